@@ -1,0 +1,474 @@
+package com.torrabex.apps.invitation_card_maker_with_photo.activity;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.torrabex.apps.invitation_card_maker_with_photo.R;
+import com.torrabex.apps.invitation_card_maker_with_photo.sticker.StickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import unnamed.BitmapLoader;
+import unnamed.CardData;
+import unnamed.ImageSticker;
+import unnamed.Mj;
+import unnamed.NetworkUtil;
+import unnamed.SharedState;
+import unnamed.StickerActionListener;
+import unnamed.sr;
+import unnamed.v;
+import unnamed.w;
+import unnamed.wr;
+
+/**
+ * Editing screen where stickers are placed over a background image. The whole captureLayout is
+ * saved as a PNG before the scrapbook screen opens.
+ */
+public class AddImageActivity extends w {
+
+    public ImageView bgImageView;
+
+    public RelativeLayout captureLayout;
+    public String savedImagePath = "";
+    public InterstitialAd fbInterstitialAd;
+    /**
+     * Starts at 1, and openNextScreen adds one on every navigation. checkAdAndProceed uses it to
+     * decide when an ad is tried.
+     */
+    public int counter = 1;
+    public Activity activity = AddImageActivity.this;
+    public StickerView stickerView;
+    public v adLoadingDialog, adWaitDialog;
+    public wr adMobInterstitial;
+
+    public CardData cardData;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_image);
+
+        loadAdMobInterstitialAd();
+         /* * * * * * * * * * * * * * * * * * * * * *
+         *     FACEBOOK INTERSTITIAL AD
+         * * * * * * * * * * * * * * * * * * * * * */
+        loadFbInterstitialAd();
+        captureLayout = findViewById(R.id.captureLayout);
+        bgImageView = findViewById(R.id.bgImg);
+        stickerView = findViewById(R.id.sticker_view_scrap);
+
+        stickerView.setBackgroundColor(Color.TRANSPARENT);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
+
+        // Both extras come from the starting intent. bgPath is a file path that is decoded
+        // straight into the background.
+        cardData = (CardData) getIntent().getSerializableExtra("cardData");
+        Bitmap myBitmap = BitmapFactory.decodeFile(getIntent().getExtras().getString("bgPath"));
+        bgImageView.setImageBitmap(myBitmap);
+
+        stickerView.setStickerListener(new StickerActionListener(this));
+
+        findViewById(R.id.layDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new SaveImageTask().execute();
+            }
+        });
+
+        findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        findViewById(R.id.btnAddImage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (NetworkUtil.isOnline(getApplicationContext())) {
+                    try {
+
+                            checkAdAndProceed(0);
+                    } catch (ActivityNotFoundException anfe) {
+
+                        String errorMessage = "Whoops - your device doesn't support capturing images!";
+                        Toast toast = Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT);
+                        toast.show();
+                    }
+                }
+            }
+        });
+
+        findViewById(R.id.btnBG).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (NetworkUtil.isOnline(getApplicationContext())) {
+                    checkAdAndProceed(1);
+                }
+            }
+        });
+    }
+
+    /* *************** || LOAD ADS || *************** */
+    public final void loadAdMobInterstitialAd() {
+
+        adMobInterstitial = new wr(this);
+        adMobInterstitial.a(getResources().getString(R.string.interstitial_id));
+
+        sr adRequest = new sr.a().a();
+        adMobInterstitial.a(adRequest);
+    }
+
+    public final void openImagePicker() {
+
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 1);
+    }
+
+    /**
+     * The action codes are the cases in openNextScreen: 0 picks an image, 1 opens backgrounds and
+     * 7 opens the scrapbook with the saved file. When offline, no action runs and tapping OK
+     * closes this screen.
+     */
+    public final void checkAdAndProceed(int action) {
+        if (!NetworkUtil.isOnline(getApplicationContext())) {
+
+            v.a builder = new v.a(AddImageActivity.this);
+            builder.b(getString(R.string.network_error));
+            builder.a(false);
+            builder.a(getString(R.string.network_error_message));
+
+            builder.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    finish();
+                }
+            });
+
+            v dialog = builder.a();
+            dialog.show();
+
+        } else {
+            //this is logic to show admob and fb interstial alternate
+            if (counter % 3 == 0) {
+                // An ad is tried only when counter is a multiple of 3. Multiples of 6 use AdMob
+                // and the odd multiples (3, 9, 15) use Facebook. Because counter starts at 1, the
+                // third navigation is the first Facebook turn and the sixth is the first AdMob
+                // turn.
+                if (counter % 2 == 0) {
+                    if (adMobInterstitial.b()) {
+                        showAdLoadingDialog();
+                        // The listener is set before the delayed show in showAdLoadingDialog.
+                        // Closing the ad loads the next one and then continues with the action.
+                        adMobInterstitial.a(new AdListener() {
+                            @Override
+                            public void onAdClosed() {
+                                loadAdMobInterstitialAd();
+                                openNextScreen(action);
+                            }
+                        });
+                    } else
+                        openNextScreen(action);
+                } else {
+                    if (fbInterstitialAd.isAdLoaded()) {
+                        showAdWaitDialog();
+
+                        // This listener replaces the empty one from loadFbInterstitialAd. An error
+                        // and a dismissal both continue with the action, and a dismissal first
+                        // builds a new ad instance for the next turn.
+                        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
+                            @Override
+                            public void onError(Ad ad, AdError adError) {
+                                openNextScreen(action);
+                            }
+
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+                            }
+
+                            @Override
+                            public void onAdClicked(Ad ad) {
+                            }
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {
+                            }
+
+                            @Override
+                            public void onInterstitialDisplayed(Ad ad) {
+                            }
+
+                            @Override
+                            public void onInterstitialDismissed(Ad ad) {
+                                loadFbInterstitialAd();
+                                openNextScreen(action);
+                            }
+                        });
+                    } else
+                        openNextScreen(action);
+                }
+            } else
+                openNextScreen(action);
+        }
+    }
+
+    public final void loadFbInterstitialAd() {
+
+        fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_id));
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+            }
+        });
+        fbInterstitialAd.loadAd();
+    }
+
+    public final void showAdLoadingDialog() {
+        v.a builder = new v.a(this);
+        View v = getLayoutInflater().inflate(R.layout.dialog_ad, null);
+        builder.b(v);
+        adLoadingDialog = builder.a();
+        adLoadingDialog.show();
+
+        final Handler handler = new Handler();
+        // After the delay the wait dialog is dismissed, and the ad is shown only if it still
+        // reports loaded.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adLoadingDialog.dismiss();
+                if (adMobInterstitial.b()) {
+                    adMobInterstitial.c();
+                }
+            }
+        }, 1500);    // 1500 = 1.5 seconds
+    }
+
+    public final void showAdWaitDialog() {
+        v.a builder = new v.a(this);
+        View v = getLayoutInflater().inflate(R.layout.dialog_ad, null);
+        builder.b(v);
+        adWaitDialog = builder.a();
+        adWaitDialog.show();
+
+        final Handler handler = new Handler();
+        // Same delay as the AdMob path, and the ad is shown only if it is still loaded when the
+        // delay ends.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adWaitDialog.dismiss();
+                if (fbInterstitialAd.isAdLoaded()) {
+                    fbInterstitialAd.show();
+                }
+            }
+        }, 1500);    // 1500 = 1.5 seconds
+    }
+
+    /* *************** ^ LOAD ADS ^ *************** */
+
+    public final void openNextScreen(int action) {
+        // Incremented before every navigation, including those after an ad, so the cadence in
+        // checkAdAndProceed counts completed actions.
+        counter++;
+        switch (action) {
+            case 0:
+                openImagePicker();
+                break;
+            case 1:
+                // Cleared first so that request 8 only applies a bitmap that was set after this
+                // launch.
+                SharedState.backgroundBitmap = null;
+                Intent ii = new Intent(getApplicationContext(), BackgroundActivity.class);
+                ii.putExtra("cardData", cardData);
+                startActivityForResult(ii, 8);
+                break;
+            case 7:
+                Intent intent = new Intent(activity, ScrapbookActivity.class);
+                intent.putExtra("cardData", cardData);
+                intent.putExtra("bgPath", savedImagePath);
+                startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK. Cancelled or failed results skip both the handling and the
+        // super call.
+        if (resultCode == -1) {
+            switch (requestCode) {
+                case 1:
+                    try {
+                        // Any failure while resolving or decoding the picked image, including a
+                        // null path, ends in the toast instead of a sticker.
+                        String realPathFromUri = getRealPathFromUri(data.getData(), activity);
+                        Bitmap decodeDnT = BitmapLoader.getInstance(this).loadBitmap(new File(realPathFromUri));
+                        BitmapDrawable drawable = new BitmapDrawable(getResources(), decodeDnT);
+
+                        stickerView.addSticker(new ImageSticker(drawable), 1f, 1f, 0, 2, decodeDnT);
+                    } catch (Exception e) {
+
+                        Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 8:
+                    if (SharedState.backgroundBitmap != null) {
+                        bgImageView.setImageBitmap(SharedState.backgroundBitmap);
+                    }
+                    break;
+            }
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Looks up the file path in the _data column. A null uri gives null, and a uri the resolver
+     * cannot query gives its own path part.
+     */
+    public String getRealPathFromUri(Uri uri, Context context) {
+        if (uri == null) return null;
+        String[] strArr = new String[]{"_data"};
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor query = contentResolver.query(uri, strArr, null, null, null);
+        if (query == null) return uri.getPath();
+        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+        query.moveToFirst();
+        String string = query.getString(columnIndexOrThrow);
+        query.close();
+        return string;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fbInterstitialAd != null)
+            fbInterstitialAd.destroy();
+
+        super.onDestroy();
+    }
+
+    /**
+     * Writes captureLayout to a PNG, adds it to the media scan and then continues with action 7.
+     */
+    public class SaveImageTask extends AsyncTask<File, String, File> {
+
+        public Mj progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            Mj.a b = new Mj.a(AddImageActivity.this);
+            b.b("Processing Image");
+            b.a("Please wait...");
+            b.a(true, 0);
+            progressDialog = b.d();
+            // The sticker view is locked and the drawing cache is built here on the UI thread,
+            // because doInBackground only reads the finished cache.
+            stickerView.setLocked(true);
+            captureLayout.setDrawingCacheEnabled(true);
+            captureLayout.buildDrawingCache();
+            captureLayout.setDrawingCacheQuality(RelativeLayout.DRAWING_CACHE_QUALITY_HIGH);
+        }
+
+        @Override
+        public void onPostExecute(File file) {
+            progressDialog.dismiss();
+            // The cache is released and editing is unlocked only after the background write has
+            // finished.
+            captureLayout.setDrawingCacheEnabled(false);
+            captureLayout.destroyDrawingCache();
+            stickerView.setLocked(false);
+            // The scan makes the new file visible to media queries. The completion callback is not
+            // used.
+            MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                @Override
+                public void onScanCompleted(String str, Uri uri) {
+                }
+            });
+
+            // Stored before checkAdAndProceed because openNextScreen(7) passes this path to
+            // ScrapbookActivity as bgPath.
+            savedImagePath = file.getAbsolutePath();
+
+            checkAdAndProceed(7);
+        }
+
+        @Override
+        public File doInBackground(File... files) {
+            Bitmap drawingCache = captureLayout.getDrawingCache();
+            File outputMediaFile;
+            File mediaStorageDir = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + getPackageName() + "/cache/" + "Image" + "/");
+            // File names are timestamps to the second, so a save made within the same second as
+            // the previous one reuses the name and overwrites that file.
+            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            outputMediaFile = new File(mediaStorageDir.getPath() + "/" + format + ".png");
+
+            // The folder must exist before the stream is opened, or the FileOutputStream cannot be
+            // created.
+            if (!mediaStorageDir.exists()) {
+                mediaStorageDir.mkdirs();
+            }
+
+            try {
+                FileOutputStream outputStream = new FileOutputStream(outputMediaFile);
+                int quality = 100;
+                // PNG is lossless, so the quality value has no effect on the output.
+                drawingCache.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                outputStream.flush();
+                outputStream.close();
+            } catch (Exception e) {
+
+            }
+            return outputMediaFile;
+        }
+    }
+
+}

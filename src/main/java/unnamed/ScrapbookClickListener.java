@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torrabex.apps.invitation_card_maker_with_photo.activity.ScrapbookActivity;
+
+public class ScrapbookClickListener implements View.OnClickListener {
+    public final ScrapbookActivity activity;
+
+    public ScrapbookClickListener(ScrapbookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This menu call is made first, before the ad-then-open step runs with option 5.
+        activity.slidingMenu.d(true);
+        ScrapbookActivity.showAdThenOpen(activity, 5);
+    }
+}
