@@ -1,14 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
-
-import com.torrabex.apps.invitation_card_maker_with_photo.activity.AddImageActivity;
 
 public class BackClickListener implements android.view.View.OnClickListener {
 
-    public final AddImageActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(AddImageActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -14,8 +14,8 @@ public class BackgroundProgressListener implements DownloadListener {
         // Integer percent; for example, 512 of 2048 bytes gives 25. The total must be nonzero, or
         // the long division throws ArithmeticException.
         long percent = progress.downloaded * 100L / progress.total;
-        BackgroundActivity.getProgressBar(activity).setProgress((int)percent);
-        BackgroundActivity.getProgressText(activity).setText(percent + "%");
-        BackgroundActivity.getSpeedText(activity).setText(activity.formatProgress(progress.downloaded, progress.total));
+        BackgroundActivity.accessProgressBar(activity).setProgress((int)percent);
+        BackgroundActivity.accessProgressText(activity).setText(percent + "%");
+        BackgroundActivity.accessSpeedText(activity).setText(activity.formatProgress(progress.downloaded, progress.total));
     }
 }

@@ -1,5 +1,22 @@
 package unnamed;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -115,7 +132,7 @@ public final class BeanJsonAdapterFactory implements TypeAdapterFactory {
                 field.setAccessible(true);
                 // Resolves type variables against the declared type, so a field of type T in
                 // Box<String> binds as String.
-                Type fieldType = GsonTypes.resolve(type.getType(), raw, field.getGenericType());
+                Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = getFieldNames(field);
                 BoundField previous = null;
                 for (int i = 0, size = fieldNames.size(); i < size; ++i) {
@@ -142,7 +159,7 @@ public final class BeanJsonAdapterFactory implements TypeAdapterFactory {
 
             // The superclass is resolved against the current type, so inherited generic fields
             // keep their type arguments.
-            type = TypeToken.get(GsonTypes.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+            type = TypeToken.get($Gson$Types.resolve(type.getType(), raw, raw.getGenericSuperclass()));
             raw = type.getRawType();
         }
         return result;
@@ -179,7 +196,7 @@ public final class BeanJsonAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public T read(JsonReader in) {
+        public T read(JsonReader in) throws IOException {
             // JSON null yields null without constructing an instance.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();

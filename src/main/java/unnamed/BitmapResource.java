@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
 /**
  * A resource pooling wrapper for {@link Bitmap Bitmaps}.
  */
@@ -29,9 +34,9 @@ public class BitmapResource implements Resource<Bitmap>, Initializable {
      */
     public BitmapResource(Bitmap bitmap, BitmapPool bitmapPool) {
         // The pool is checked as well, because recycle depends on it.
-        Checks.checkNotNull(bitmap, "Bitmap must not be null");
+        Preconditions.requireNonNull(bitmap);
         this.bitmap = bitmap;
-        Checks.checkNotNull(bitmapPool, "BitmapPool must not be null");
+        Preconditions.requireNonNull(bitmapPool);
         this.bitmapPool = bitmapPool;
 
     }

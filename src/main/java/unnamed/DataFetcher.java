@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+
 /**
  * start returns only a boolean, and results arrive through DataFetcherCallback.
  */
@@ -13,13 +16,13 @@ public interface DataFetcher {
          * Called with the loaded data.
          */
         void onDataReady(Key sourceKey, Object dataFetchingResult,
-                         Fetcher<?> dataFetcher, DataSource dataSource,
+                         com.bumptech.glide.load.data.DataFetcher<?> dataFetcher, DataSource dataSource,
                          Key attemptedKey);
 
         /**
          * Called when the load fails.
          */
-        void onLoadFailed(Key sourceKey, Exception e, Fetcher<?> dataFetcher,
+        void onLoadFailed(Key sourceKey, Exception e, com.bumptech.glide.load.data.DataFetcher<?> dataFetcher,
                           DataSource dataSource);
 
         void reschedule();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
@@ -16,6 +18,7 @@ public class DownloadManager {
      * Ids start at 1, because incrementAndGet returns the value after adding.
      */
     public final AtomicInteger idGenerator = new AtomicInteger();
+    public DownloadConfig config = DownloadConfig.newBuilder().build();
 
     public static DownloadManager getInstance() {
         if (instance == null) {
@@ -30,6 +33,22 @@ public class DownloadManager {
 
     public static void initialize() {
         getInstance();
+    }
+
+    public static void initialize(Context context, DownloadConfig config) {
+        getInstance().config = config;
+    }
+
+    public static DownloadRequest.Builder download(String url, String dirPath, String fileName) {
+        return new DownloadRequest.Builder(url, dirPath, fileName);
+    }
+
+    public static DownloadState getStatus(int downloadId) {
+        return getInstance().getState(downloadId);
+    }
+
+    public static void resume(int downloadId) {
+        getInstance().start(downloadId);
     }
 
     public void cancelAll() {
@@ -51,9 +70,9 @@ public class DownloadManager {
     }
 
     public void enqueue(DownloadRequest request) {
+        request.setId(generateId());
         downloads.put(request.getId(), request);
         request.setState(DownloadState.QUEUED);
-        request.setId(generateId());
 
         DownloadWorker worker = new DownloadWorker(request);
         // Each enqueue submits a fresh worker, and the request keeps the latest future.

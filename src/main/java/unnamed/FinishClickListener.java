@@ -1,14 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.torrabex.apps.invitation_card_maker_with_photo.activity.MyCreationActivity;
 
 public class FinishClickListener implements android.content.DialogInterface.OnClickListener {
 
-    public final MyCreationActivity activity;
+    public final Activity activity;
 
-    public FinishClickListener(MyCreationActivity activity) {
+    public FinishClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ public class ScrapbookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This menu call is made first, before the ad-then-open step runs with option 5.
-        activity.slidingMenu.d(true);
-        ScrapbookActivity.showAdThenOpen(activity, 5);
+        activity.slidingMenu.showContent(true);
+        ScrapbookActivity.runShowAdBeforeAction(activity, 5);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Wraps a fixed non-null value; its size is always 1 and recycling releases nothing.
  */
@@ -7,7 +9,7 @@ public class ValueResource<T> implements Resource<T> {
     public final T value;
 
     public ValueResource(T value) {
-        Preconditions.checkNotNull(value);
+        Preconditions.requireNonNull(value);
         this.value = value;
     }
 

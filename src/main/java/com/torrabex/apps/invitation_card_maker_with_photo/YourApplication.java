@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import unnamed.nq;
-import unnamed.pq;
+import unnamed.DownloadConfig;
+import unnamed.DownloadManager;
 
 public class YourApplication extends Application {
     @Override
@@ -16,8 +16,8 @@ public class YourApplication extends Application {
         // Facebook interstitial.
         AudienceNetworkAds.initialize(this);
 
-        pq.a builder = pq.f();
-        builder.a(true);
-        nq.a(this, builder.a());
+        DownloadConfig.Builder builder = DownloadConfig.newBuilder();
+        builder.setDatabaseEnabled(true);
+        DownloadManager.initialize(this, builder.build());
     }
 }

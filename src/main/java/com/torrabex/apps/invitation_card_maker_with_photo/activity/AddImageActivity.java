@@ -37,21 +37,20 @@ import java.util.Date;
 
 import unnamed.BitmapLoader;
 import unnamed.CardData;
-import unnamed.ImageSticker;
-import unnamed.Mj;
-import unnamed.NetworkUtil;
+import unnamed.BitmapSticker;
+import com.afollestad.materialdialogs.MaterialDialog;
+import unnamed.NetworkUtils;
 import unnamed.SharedState;
 import unnamed.StickerActionListener;
-import unnamed.sr;
-import unnamed.v;
-import unnamed.w;
-import unnamed.wr;
+import com.google.android.gms.ads.AdRequest;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Editing screen where stickers are placed over a background image. The whole captureLayout is
  * saved as a PNG before the scrapbook screen opens.
  */
-public class AddImageActivity extends w {
+public class AddImageActivity extends AppCompatActivity {
 
     public ImageView bgImageView;
 
@@ -65,8 +64,8 @@ public class AddImageActivity extends w {
     public int counter = 1;
     public Activity activity = AddImageActivity.this;
     public StickerView stickerView;
-    public v adLoadingDialog, adWaitDialog;
-    public wr adMobInterstitial;
+    public AlertDialog adLoadingDialog, adWaitDialog;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public CardData cardData;
 
@@ -94,7 +93,7 @@ public class AddImageActivity extends w {
         Bitmap myBitmap = BitmapFactory.decodeFile(getIntent().getExtras().getString("bgPath"));
         bgImageView.setImageBitmap(myBitmap);
 
-        stickerView.setStickerListener(new StickerActionListener(this));
+        stickerView.setOnStickerOperationListener(new StickerActionListener(this));
 
         findViewById(R.id.layDone).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +112,7 @@ public class AddImageActivity extends w {
         findViewById(R.id.btnAddImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtil.isOnline(getApplicationContext())) {
+                if (NetworkUtils.isConnected(getApplicationContext())) {
                     try {
 
                             checkAdAndProceed(0);
@@ -130,7 +129,7 @@ public class AddImageActivity extends w {
         findViewById(R.id.btnBG).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtil.isOnline(getApplicationContext())) {
+                if (NetworkUtils.isConnected(getApplicationContext())) {
                     checkAdAndProceed(1);
                 }
             }
@@ -140,11 +139,11 @@ public class AddImageActivity extends w {
     /* *************** || LOAD ADS || *************** */
     public final void loadAdMobInterstitialAd() {
 
-        adMobInterstitial = new wr(this);
-        adMobInterstitial.a(getResources().getString(R.string.interstitial_id));
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.interstitial_id));
 
-        sr adRequest = new sr.a().a();
-        adMobInterstitial.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
     public final void openImagePicker() {
@@ -160,21 +159,21 @@ public class AddImageActivity extends w {
      * closes this screen.
      */
     public final void checkAdAndProceed(int action) {
-        if (!NetworkUtil.isOnline(getApplicationContext())) {
+        if (!NetworkUtils.isConnected(getApplicationContext())) {
 
-            v.a builder = new v.a(AddImageActivity.this);
-            builder.b(getString(R.string.network_error));
-            builder.a(false);
-            builder.a(getString(R.string.network_error_message));
+            AlertDialog.Builder builder = new AlertDialog.Builder(AddImageActivity.this);
+            builder.setTitle(getString(R.string.network_error));
+            builder.setCancelable(false);
+            builder.setMessage(getString(R.string.network_error_message));
 
-            builder.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
 
-            v dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
         } else {
@@ -185,11 +184,11 @@ public class AddImageActivity extends w {
                 // third navigation is the first Facebook turn and the sixth is the first AdMob
                 // turn.
                 if (counter % 2 == 0) {
-                    if (adMobInterstitial.b()) {
+                    if (adMobInterstitial.isLoaded()) {
                         showAdLoadingDialog();
                         // The listener is set before the delayed show in showAdLoadingDialog.
                         // Closing the ad loads the next one and then continues with the action.
-                        adMobInterstitial.a(new AdListener() {
+                        adMobInterstitial.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 loadAdMobInterstitialAd();
@@ -273,10 +272,10 @@ public class AddImageActivity extends w {
     }
 
     public final void showAdLoadingDialog() {
-        v.a builder = new v.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        builder.b(v);
-        adLoadingDialog = builder.a();
+        builder.setView(v);
+        adLoadingDialog = builder.create();
         adLoadingDialog.show();
 
         final Handler handler = new Handler();
@@ -286,18 +285,18 @@ public class AddImageActivity extends w {
             @Override
             public void run() {
                 adLoadingDialog.dismiss();
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.c();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         }, 1500);    // 1500 = 1.5 seconds
     }
 
     public final void showAdWaitDialog() {
-        v.a builder = new v.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        builder.b(v);
-        adWaitDialog = builder.a();
+        builder.setView(v);
+        adWaitDialog = builder.create();
         adWaitDialog.show();
 
         final Handler handler = new Handler();
@@ -355,7 +354,7 @@ public class AddImageActivity extends w {
                         Bitmap decodeDnT = BitmapLoader.getInstance(this).loadBitmap(new File(realPathFromUri));
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), decodeDnT);
 
-                        stickerView.addSticker(new ImageSticker(drawable), 1f, 1f, 0, 2, decodeDnT);
+                        stickerView.addSticker(new BitmapSticker(drawable), 1f, 1f, 0, 2, decodeDnT);
                     } catch (Exception e) {
 
                         Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
@@ -401,15 +400,15 @@ public class AddImageActivity extends w {
      */
     public class SaveImageTask extends AsyncTask<File, String, File> {
 
-        public Mj progressDialog;
+        public MaterialDialog progressDialog;
 
         @Override
         public void onPreExecute() {
-            Mj.a b = new Mj.a(AddImageActivity.this);
-            b.b("Processing Image");
-            b.a("Please wait...");
-            b.a(true, 0);
-            progressDialog = b.d();
+            MaterialDialog.Builder b = new MaterialDialog.Builder(AddImageActivity.this);
+            b.title("Processing Image");
+            b.content("Please wait...");
+            b.progress(true, 0);
+            progressDialog = b.show();
             // The sticker view is locked and the drawing cache is built here on the UI thread,
             // because doInBackground only reads the finished cache.
             stickerView.setLocked(true);

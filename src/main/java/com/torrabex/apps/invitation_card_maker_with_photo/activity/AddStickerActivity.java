@@ -52,28 +52,28 @@ import unnamed.DownloadCompleteListener;
 import unnamed.DownloadPauseListener;
 import unnamed.DownloadProgressListener;
 import unnamed.DownloadStartListener;
-import unnamed.Gk;
-import unnamed.Lb;
-import unnamed.NetworkUtil;
-import unnamed.Ok;
+import com.bumptech.glide.Glide;
+import androidx.appcompat.widget.PopupMenu;
+import unnamed.NetworkUtils;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.OptionMenuClickListener;
 import unnamed.StickerCategory;
 import unnamed.StickerDoneClickListener;
 import unnamed.StickerItemClickListener;
 import unnamed.StringPair;
-import unnamed.Vq;
-import unnamed.nq;
-import unnamed.sr;
-import unnamed.tq;
-import unnamed.up;
-import unnamed.v;
-import unnamed.w;
+import unnamed.DownloadRequest;
+import unnamed.DownloadManager;
+import com.google.android.gms.ads.AdRequest;
+import unnamed.DownloadState;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sticker picker that loads categories and a sticker grid from the server. It downloads a chosen
  * sticker into the cache folder and lets its opacity be set before use.
  */
-public class AddStickerActivity extends w {
+public class AddStickerActivity extends AppCompatActivity {
 
     public RecyclerView menuRecyclerView;
     public LinearLayout adLayout;
@@ -90,7 +90,7 @@ public class AddStickerActivity extends w {
     public int pageId = 1;
     public TextView progressTextView;
     public ProgressBar downloadProgressBar;
-    public v downloadDialog;
+    public AlertDialog downloadDialog;
     public int selectedMenu = 0;
     /**
      * Id of the latest download request. It is 0 until the first request is made and is checked by
@@ -121,19 +121,19 @@ public class AddStickerActivity extends w {
 
         // When offline, neither list is loaded, and the non-cancelable dialog closes the screen on
         // OK.
-        if (!NetworkUtil.isOnline(getApplicationContext())) {
-            v.a builder = new v.a(AddStickerActivity.this);
-            builder.b(getString(R.string.network_error));
-            builder.a(false);
-            builder.a(getString(R.string.network_error_message));
-            builder.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        if (!NetworkUtils.isConnected(getApplicationContext())) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(AddStickerActivity.this);
+            builder.setTitle(getString(R.string.network_error));
+            builder.setCancelable(false);
+            builder.setMessage(getString(R.string.network_error_message));
+            builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
 
-            v dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
         } else {
@@ -163,11 +163,11 @@ public class AddStickerActivity extends w {
 
         // adView is only assigned when online, which is why the lifecycle methods below check it
         // for null.
-        if (NetworkUtil.isOnline(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
 
             adLayout.setVisibility(View.VISIBLE);
             adView = findViewById(R.id.adView);
-            sr adRequest = new sr.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.a(adRequest);
 
             // A failed load hides the whole ad layout, so it takes no space in the screen.
@@ -203,13 +203,13 @@ public class AddStickerActivity extends w {
     }
 
     public void onPopupButtonClick(View button) {
-        Lb popup = new Lb(this, button);
+        PopupMenu popup = new PopupMenu(this, button);
 
-        popup.b().inflate(R.menu.menu_option, popup.a());
+        popup.getMenuInflater().inflate(R.menu.menu_option, popup.getMenu());
 
-        popup.a(new OptionMenuClickListener(this));
+        popup.setOnMenuItemClickListener(new OptionMenuClickListener(this));
 
-        popup.c();
+        popup.show();
     }
 
     public final void openMarketPage(Context context) {
@@ -239,24 +239,24 @@ public class AddStickerActivity extends w {
     }
 
     public final void showDownloadDialog() {
-        v.a builder = new v.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.dialog_downloading, null);
         // Padding given in dp is converted to pixels. At density 2.0 the values are 38, 10, 28 and
         // 10 px.
         float scale = getResources().getDisplayMetrics().density;
         int dpAsPixels = (int) (5 * scale);
-        builder.a(v, (int) (19 * scale), dpAsPixels, (int) (14 * scale), dpAsPixels);
-        builder.b("Downloading");
-        builder.a(false);
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setView(v, (int) (19 * scale), dpAsPixels, (int) (14 * scale), dpAsPixels);
+        builder.setTitle("Downloading");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Acts only when the current download is RUNNING.
-                if (tq.RUNNING == nq.b(downloadId)) {
-                    nq.c(downloadId);
+                if (DownloadState.RUNNING == DownloadManager.getStatus(downloadId)) {
+                    DownloadManager.getInstance().pause(downloadId);
                 }
             }
         });
-        downloadDialog = builder.a();
+        downloadDialog = builder.create();
         downloadDialog.show();
 
         progressTextView = v.findViewById(R.id.progressTextView);
@@ -266,27 +266,27 @@ public class AddStickerActivity extends w {
         titleTextView.setVisibility(View.GONE);
 
         // If the current download is RUNNING, opening the dialog takes the same path as Cancel. A
-        // PAUSED download goes to nq.d, and any other state starts a new request.
-        if (tq.RUNNING == nq.b(downloadId)) {
-            nq.c(downloadId);
+        // PAUSED download is resumed, and any other state starts a new request.
+        if (DownloadState.RUNNING == DownloadManager.getStatus(downloadId)) {
+            DownloadManager.getInstance().pause(downloadId);
         } else {
             downloadProgressBar.setIndeterminate(true);
             downloadProgressBar.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
-            if (tq.PAUSED == nq.b(downloadId)) {
-                nq.d(downloadId);
+            if (DownloadState.PAUSED == DownloadManager.getStatus(downloadId)) {
+                DownloadManager.resume(downloadId);
             } else {
                 // The file name is the last path segment of the URL, so stickers/star.png gives
                 // star.png. Equal names from different folders therefore share one cache file.
                 fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
                 stickerFilePath = downloadDir + File.separator + fileName;
-                Vq request = nq.a(ApiClient.STICKER_IMAGE_URL + serverPath, downloadDir, fileName).a();
-                request.a(new DownloadStartListener(this));
-                request.a(new DownloadPauseListener(this));
-                request.a(new DownloadCancelListener(this));
-                request.a(new DownloadProgressListener(this));
+                DownloadRequest request = DownloadManager.download(ApiClient.STICKER_IMAGE_URL + serverPath, downloadDir, fileName).build();
+                request.setOnStartListener(new DownloadStartListener(this));
+                request.setOnPauseListener(new DownloadPauseListener(this));
+                request.setOnCancelListener(new DownloadCancelListener(this));
+                request.setOnProgressListener(new DownloadProgressListener(this));
                 // The id returned here replaces the old one, so later state checks refer to this
                 // request.
-                downloadId = request.a(new DownloadCompleteListener(this));
+                downloadId = request.start(new DownloadCompleteListener(this));
             }
         }
     }
@@ -400,7 +400,7 @@ public class AddStickerActivity extends w {
         public String doInBackground(Void... params) {
             try {
                 String result = "";
-                String res = new ApiClient().request(ApiClient.STICKER_MENU_URL);
+                String res = new ApiClient().postRequest(ApiClient.STICKER_MENU_URL, new ArrayList<>());
                 JSONObject jsonObject = new JSONObject(res);
 
                 // Any result other than "1" leaves the list empty. The returned string is "null"
@@ -479,10 +479,10 @@ public class AddStickerActivity extends w {
         @Override
         public void onBindViewHolder(StickerMenuAdapter.StickerMenuViewHolder holder, final int position) {
 
-            Ok<Drawable> builder;
-            builder = Gk.a(activity).a(imageBaseUrl + menuItems.get(position).getImage());
-            builder.a(new up().c());
-            builder.a(holder.imageView);
+            RequestBuilder<Drawable> builder;
+            builder = Glide.with(activity).load(imageBaseUrl + menuItems.get(position).getImage());
+            builder.apply(new RequestOptions().fitCenter());
+            builder.into(holder.imageView);
 
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -532,7 +532,7 @@ public class AddStickerActivity extends w {
                 List<StringPair> wallParams = new ArrayList();
                 wallParams.add(new StringPair("id", "" + pageId));
 
-                String res = new ApiClient().requestWithParams(ApiClient.STICKER_LIST_URL, wallParams);
+                String res = new ApiClient().postRequest(ApiClient.STICKER_LIST_URL, wallParams);
                 JSONObject jsonObject = new JSONObject(res);
 
                 String resultCode = jsonObject.getString("result");
@@ -618,10 +618,10 @@ public class AddStickerActivity extends w {
             holder = new StickerGridViewHolder();
             holder.imageView = rowView.findViewById(R.id.imageView);
 
-            Ok<Drawable> builder;
-            builder = Gk.a(activity).a(baseUrl + imageNames.get(position));
-            builder.a(new up().c());
-            builder.a(holder.imageView);
+            RequestBuilder<Drawable> builder;
+            builder = Glide.with(activity).load(baseUrl + imageNames.get(position));
+            builder.apply(new RequestOptions().fitCenter());
+            builder.into(holder.imageView);
 
             holder.imageView.setOnClickListener(new StickerItemClickListener(this, position));
 

@@ -29,18 +29,17 @@ import com.torrabex.apps.invitation_card_maker_with_photo.util.OutlinedTextView;
 
 import java.util.ArrayList;
 
-import unnamed.BorderColorAdapter;
 import unnamed.BorderColorItemClickListener;
-import unnamed.BorderSeekBarListener;
-import unnamed.ColorAdapter;
-import unnamed.ColorItemClickListener;
+import unnamed.BorderSizeChangeListener;
+import unnamed.TextColorAdapter;
+import unnamed.TextColorClickListener;
 import unnamed.DoneClickListener;
-import unnamed.EditTextWatcher;
+import unnamed.TextChangeWatcher;
 import unnamed.FontItemClickListener;
 import unnamed.FontListAdapter;
 import unnamed.GlobalLayoutListener;
 import unnamed.GravityClickListener;
-import unnamed.TextSeekBarListener;
+import unnamed.TextSizeChangeListener;
 
 /**
  * This activity never sets its own content view; the whole text editor lives in the full-screen
@@ -281,10 +280,10 @@ public class AddTextActivity extends Activity {
         // Both grids get the same list, so a position means the same color in the text grid and
         // the border grid.
         ArrayList<Integer> colors = buildColorList();
-        colorGrid.setAdapter(new ColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, colors, colors));
-        colorGrid.setOnItemClickListener(new ColorItemClickListener(this));
+        colorGrid.setAdapter(new TextColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, colors, colors));
+        colorGrid.setOnItemClickListener(new TextColorClickListener(this));
 
-        borderColorGrid.setAdapter(new BorderColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, colors, colors));
+        borderColorGrid.setAdapter(new TextColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, colors, colors));
         borderColorGrid.setOnItemClickListener(new BorderColorItemClickListener(this));
 
         keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
@@ -307,9 +306,9 @@ public class AddTextActivity extends Activity {
 
         setupLayoutListener();
 
-        editText.addTextChangedListener(new EditTextWatcher(this));
-        borderSeekBar.setOnSeekBarChangeListener(new BorderSeekBarListener(this));
-        textSeekBar.setOnSeekBarChangeListener(new TextSeekBarListener(this));
+        editText.addTextChangedListener(new TextChangeWatcher(this));
+        borderSeekBar.setOnSeekBarChangeListener(new BorderSizeChangeListener(this));
+        textSeekBar.setOnSeekBarChangeListener(new TextSizeChangeListener(this));
 
         gravityButton.setOnClickListener(new GravityClickListener(this));
 

@@ -39,15 +39,15 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AdLoadListener;
-import unnamed.AdRequest;
+import unnamed.BannerAdListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.AdapterItemClickListener;
 import unnamed.AdapterWrapper;
 import unnamed.ApiClient;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BackClickListener;
 import unnamed.BackgroundProgressListener;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CardData;
 import unnamed.DownloadCancelListener;
 import unnamed.DownloadCompleteListener;
@@ -55,28 +55,28 @@ import unnamed.DownloadErrorListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadPauseListener;
 import unnamed.DownloadStartListener;
-import unnamed.DownloadStatus;
-import unnamed.DownloadTask;
+import unnamed.DownloadState;
+import unnamed.DownloadRequest;
 import unnamed.FloatingButtonClickListener;
-import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.NetworkErrorOkListener;
+import unnamed.SpacingItemDecoration;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import unnamed.FinishClickListener;
 import unnamed.NetworkUtils;
 import unnamed.OptionClickListener;
 import unnamed.PopupItemClickListener;
-import unnamed.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.ProgressDialogHelper;
 import unnamed.RecyclerScrollListener;
-import unnamed.RequestOptions;
-import unnamed.ResultHolder;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.SharedState;
 import unnamed.StringPair;
 
 /**
  * Lists the background images of one card from the server and downloads the chosen one into the
- * cache folder. The decoded image goes back through ResultHolder.backgroundBitmap with RESULT_OK.
+ * cache folder. The decoded image goes back through SharedState.backgroundBitmap with RESULT_OK.
  */
-public class BackgroundActivity extends BaseActivity {
+public class BackgroundActivity extends AppCompatActivity {
     public String downloadUrl;
     public String cacheDirectory;
     public String filePath;
@@ -96,7 +96,7 @@ public class BackgroundActivity extends BaseActivity {
     public TextView progressText;
     public int progress = 0;
     public TextView speedText;
-    public AppDialog downloadDialog;
+    public AlertDialog downloadDialog;
     public String fileName;
     public String saveFolder;
     public int downloadId = 0;
@@ -156,10 +156,10 @@ public class BackgroundActivity extends BaseActivity {
         public void onBindViewHolder(BackgroundViewHolder holder, final int position) {
             // Builds base URL + card id + File.separator + image name. File.separator is "/" on
             // Android, so the result is a URL path.
-            ImageRequest<Drawable> request = ImageLoader.with(activity).loadUrl(baseUrl + cardData.getId() + File.separator + items.get(position));
-            RequestOptions options = new RequestOptions().b();
-            request.applyOptions(options);
-            request.setThumbnail(ImageLoader.with(activity).loadResource(R.drawable.loading_gif));
+            RequestBuilder<Drawable> request = Glide.with(activity).load(baseUrl + cardData.getId() + File.separator + items.get(position));
+            RequestOptions options = new RequestOptions().centerCrop();
+            request.apply(options);
+            request.thumbnail(Glide.with(activity).load(R.drawable.loading_gif));
             request.into(holder.itemImage);
 
             holder.itemLayout.setOnClickListener(new AdapterItemClickListener(this, position));
@@ -213,7 +213,7 @@ public class BackgroundActivity extends BaseActivity {
     }
 
     public final void showDownloadDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_downloading, null);
 
@@ -230,7 +230,7 @@ public class BackgroundActivity extends BaseActivity {
         // The dialog is not cancelable, so the Cancel button is the only way to close it.
         builder.setCancelable(false);
 
-        builder.setButton("Cancel", new DownloadCancelListener(this));
+        builder.setPositiveButton("Cancel", new DownloadCancelListener(this));
 
         // ダイアログの作成
         downloadDialog = builder.create();
@@ -248,8 +248,8 @@ public class BackgroundActivity extends BaseActivity {
 
         // A download already running under downloadId is paused, and a paused one is resumed. Only
         // otherwise is a new task built.
-        if (DownloadStatus.RUNNING == DownloadManager.getStatus(downloadId)) {
-            DownloadManager.pause(downloadId);
+        if (DownloadState.RUNNING == DownloadManager.getStatus(downloadId)) {
+            DownloadManager.getInstance().pause(downloadId);
             return;
         }
 
@@ -257,12 +257,12 @@ public class BackgroundActivity extends BaseActivity {
         progressBar.getIndeterminateDrawable().setColorFilter(Color.BLUE,
                 PorterDuff.Mode.SRC_IN);
 
-        if (DownloadStatus.PAUSED == DownloadManager.getStatus(downloadId)) {
+        if (DownloadState.PAUSED == DownloadManager.getStatus(downloadId)) {
             DownloadManager.resume(downloadId);
             return;
         }
 
-        DownloadTask task = DownloadManager.download(downloadUrl, saveFolder, fileName)
+        DownloadRequest task = DownloadManager.download(downloadUrl, saveFolder, fileName)
                 .build();
         task.setOnStartListener(new DownloadStartListener(this));
 
@@ -291,9 +291,9 @@ public class BackgroundActivity extends BaseActivity {
         public String doInBackground(Void[] paramArrayOfVoid) {
             try {
                 ArrayList<StringPair> param = new ArrayList<StringPair>();
-                param.add(new StringPair("type", ApiClient.TYPE_VALUE));
+                param.add(new StringPair("type", ApiClient.TYPE_CARD));
                 param.add(new StringPair("id", cardData.getId()));
-                String response = new ApiClient().sendRequest(ApiClient.ENDPOINT, param);
+                String response = new ApiClient().postRequest(ApiClient.API_URL, param);
                 JSONObject parser = new JSONObject(response);
                 // Only result "1" fills the list. Any other result leaves it empty. A missing key
                 // throws, and the exception message is returned.
@@ -338,7 +338,7 @@ public class BackgroundActivity extends BaseActivity {
         cardData = (CardData) getIntent().getSerializableExtra("cardData");
 
         floatingButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
-        floatingButton.c();
+        floatingButton.hide();
 
         titleText = (TextView) findViewById(R.id.txtTitle);
 
@@ -348,17 +348,17 @@ public class BackgroundActivity extends BaseActivity {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        GridSpacingDecoration dividerDecoration = new GridSpacingDecoration(3);
-        recyclerView.a(dividerDecoration);
+        SpacingItemDecoration dividerDecoration = new SpacingItemDecoration(3);
+        recyclerView.addItemDecoration(dividerDecoration);
 
-        titleText.setText(cardData.getName());
+        titleText.setText(cardData.getCategoryName());
 
         // With no network only an error dialog appears, no load starts, and the grid stays empty.
         if (!NetworkUtils.isConnected(this)) {
-            AppDialog.Builder builder = new AppDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.network_error));
             builder.setMessage(getString(R.string.network_error_message));
-            builder.setButton(getString(R.string.ok), new NetworkErrorOkListener(this));
+            builder.setPositiveButton(getString(R.string.ok), new FinishClickListener(this));
             builder.create().show();
         } else {
             // Cleared first, so the list holds only this response's names.
@@ -368,7 +368,7 @@ public class BackgroundActivity extends BaseActivity {
         }
 
         // RecyclerViewがスクロールしたときの処理
-        recyclerView.a(new RecyclerScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
 
         // フローティングボタンにクリックリスナを登録
         floatingButton.setOnClickListener(new FloatingButtonClickListener(this));
@@ -380,7 +380,7 @@ public class BackgroundActivity extends BaseActivity {
     }
 
     public void onPopupButtonClick(View button){
-        PopupMenuHelper popup = new PopupMenuHelper(this, button);
+        PopupMenu popup = new PopupMenu(this, button);
         popup.getMenuInflater().inflate(R.menu.menu_option, popup.getMenu());
 
         popup.setOnMenuItemClickListener(new PopupItemClickListener(this));
@@ -394,7 +394,7 @@ public class BackgroundActivity extends BaseActivity {
      */
     public final void returnSelectedImage() {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        ResultHolder.backgroundBitmap = BitmapFactory.decodeFile(filePath, options);
+        SharedState.backgroundBitmap = BitmapFactory.decodeFile(filePath, options);
         setResult(RESULT_OK);
         finish();
     }
@@ -447,9 +447,9 @@ public class BackgroundActivity extends BaseActivity {
             adLayout.setVisibility(View.VISIBLE);
 
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest request = new AdRequest.Builder().a();
+            AdRequest request = new AdRequest.Builder().build();
             adView.a(request);
-            adView.setAdListener(new AdLoadListener(this));
+            adView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(View.GONE);
         }

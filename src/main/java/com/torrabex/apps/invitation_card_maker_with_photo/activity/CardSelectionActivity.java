@@ -39,49 +39,47 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Gk;
-import unnamed.LoadingDialog;
-import unnamed.Lb;
-import unnamed.ApiService;
-import unnamed.Ok;
+import com.bumptech.glide.Glide;
+import unnamed.ProgressDialogHelper;
+import androidx.appcompat.widget.PopupMenu;
+import unnamed.ApiClient;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.NetworkUtils;
 import unnamed.DownloadPauseListener;
 import unnamed.ProgressHideListener;
-import unnamed.RequestParam;
+import unnamed.StringPair;
 import unnamed.AdMobInterstitialListener;
 import unnamed.FbInterstitialShowListener;
 import unnamed.OptionMenuItemClickListener;
 import unnamed.SpacingItemDecoration;
 import unnamed.AdMobDialogRunnable;
 import unnamed.FbInterstitialLoadListener;
-import unnamed.Vq;
+import unnamed.DownloadRequest;
 import unnamed.FbAdDialogRunnable;
 import unnamed.BannerAdListener;
-import unnamed.NetworkErrorDialogListener;
-import unnamed.CardScrollListener;
-import unnamed.FabClickListener;
+import unnamed.FinishClickListener;
+import unnamed.RecyclerScrollListener;
+import unnamed.FloatingButtonClickListener;
 import unnamed.OptionClickListener;
 import unnamed.BackClickListener;
 import unnamed.AdapterWrapper;
-import unnamed.DownloadCancelClickListener;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadProgressListener;
 import unnamed.DownloadCancelListener;
 import unnamed.CardData;
 import unnamed.CardClickListener;
-import unnamed.nq;
-import unnamed.sr;
-import unnamed.tq;
-import unnamed.up;
-import unnamed.v;
-import unnamed.w;
-import unnamed.wr;
+import unnamed.DownloadManager;
+import com.google.android.gms.ads.AdRequest;
+import unnamed.DownloadState;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the card images of one CardData in a two-column staggered grid. It downloads a file into
  * cacheDir and then opens AddImageActivity with that file's path as bgPath.
  */
-public class CardSelectionActivity extends w {
+public class CardSelectionActivity extends AppCompatActivity {
     public FloatingActionButton fab;
     public boolean dirty = false;
     public ArrayList<String> imageNames = new ArrayList<>();
@@ -95,7 +93,7 @@ public class CardSelectionActivity extends w {
     public int position = 0;
     public AdView bannerAdView;
     public LinearLayout adLayout;
-    public wr adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd fbInterstitialAd;
     public int adShowCounter = 0;
     public int downloadId = 0;
@@ -103,9 +101,9 @@ public class CardSelectionActivity extends w {
     public TextView titleTextView;
     public TextView downloadSpeedView;
     public ProgressBar progressBar;
-    public v progressDialog;
-    public v adDialog;
-    public v fbAdDialog;
+    public AlertDialog progressDialog;
+    public AlertDialog adDialog;
+    public AlertDialog fbAdDialog;
     public CardData cardData;
 
     // Accessors used by the listener classes.
@@ -113,15 +111,15 @@ public class CardSelectionActivity extends w {
         activity.refreshFileState();
     }
 
-    public static v getAdDialog(CardSelectionActivity activity) {
+    public static AlertDialog getAdDialog(CardSelectionActivity activity) {
         return activity.adDialog;
     }
 
-    public static wr getAdMobInterstitial(CardSelectionActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getAdMobInterstitial(CardSelectionActivity activity) {
         return activity.adMobInterstitial;
     }
 
-    public static v getFbAdDialog(CardSelectionActivity activity) {
+    public static AlertDialog getFbAdDialog(CardSelectionActivity activity) {
         return activity.fbAdDialog;
     }
 
@@ -174,23 +172,23 @@ public class CardSelectionActivity extends w {
         cacheDir = Environment.getExternalStorageDirectory().toString() + "/Android/data/" + this.getPackageName() + "/cache/" + "Card" + "/";
         cardData = (CardData) getIntent().getSerializableExtra("cardData");
         fab = (FloatingActionButton) findViewById(R.id.floatingActionButton);
-        fab.c();
+        fab.hide();
 
         titleView = (TextView) findViewById(R.id.txtTitle);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(3);
-        recyclerView.a(itemDecoration);
-        titleView.setText(cardData.getTitle());
+        recyclerView.addItemDecoration(itemDecoration);
+        titleView.setText(cardData.getCategoryName());
         // When offline, only the error dialog appears. LoadCardsTask never runs, so adapter stays
         // null and the list gets no adapter.
         if(!NetworkUtils.isConnected(this)) {
-            v.a builder = new v.a(this);
-            builder.b(getString(R.string.network_error));
-            builder.a(getString(R.string.network_error_message));
-            builder.a(getString(R.string.ok), new NetworkErrorDialogListener(this));
-            v alertDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.network_error));
+            builder.setMessage(getString(R.string.network_error_message));
+            builder.setPositiveButton(getString(R.string.ok), new FinishClickListener(this));
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
             // The task appends to imageNames, so the list is emptied first to avoid duplicates.
@@ -198,9 +196,9 @@ public class CardSelectionActivity extends w {
             new LoadCardsTask().execute();
         }
 
-        recyclerView.a(new CardScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
 
-        fab.setOnClickListener(new FabClickListener(this));
+        fab.setOnClickListener(new FloatingButtonClickListener(this));
 
         findViewById(R.id.layOption).setOnClickListener(new OptionClickListener(this));
 
@@ -227,10 +225,10 @@ public class CardSelectionActivity extends w {
     }
 
     public void onPopupButtonClick(View view) {
-        Lb popup = new Lb(CardSelectionActivity.this, view);
-        popup.b().inflate(R.menu.menu_option, popup.a());
-        popup.a(new OptionMenuItemClickListener(this));
-        popup.c();
+        PopupMenu popup = new PopupMenu(CardSelectionActivity.this, view);
+        popup.getMenuInflater().inflate(R.menu.menu_option, popup.getMenu());
+        popup.setOnMenuItemClickListener(new OptionMenuItemClickListener(this));
+        popup.show();
     }
 
     @Override
@@ -264,7 +262,7 @@ public class CardSelectionActivity extends w {
         public BackgroundAdapter(Activity activity, ArrayList<String> imageNames) {
             this.imageNames = imageNames;
             this.activity = activity;
-            this.imagePrefix = ApiService.IMAGE_BASE_URL;
+            this.imagePrefix = ApiClient.IMAGE_BASE_URL;
         }
 
         @Override
@@ -280,10 +278,10 @@ public class CardSelectionActivity extends w {
 
             // The URL is IMAGE_BASE_URL + card id + "/" + image name; with id "12" and image
             // "a.jpg", the tail is "12/a.jpg".
-            Ok<Drawable> thumbnail = Gk.a(activity).a(imagePrefix + cardData.getId() + File.separator + imageNames.get(position));
-            thumbnail.a(new up().b());
-            thumbnail.a(Gk.a(activity).a(R.drawable.loading_gif));
-            thumbnail.a(holder.thumbnailView);
+            RequestBuilder<Drawable> thumbnail = Glide.with(activity).load(imagePrefix + cardData.getId() + File.separator + imageNames.get(position));
+            thumbnail.apply(new RequestOptions().centerCrop());
+            thumbnail.thumbnail(Glide.with(activity).load(R.drawable.loading_gif));
+            thumbnail.into(holder.thumbnailView);
 
             // The position is captured at bind time, so it indexes imageNames in its shuffled
             // order.
@@ -311,7 +309,7 @@ public class CardSelectionActivity extends w {
 
         @Override
         public void onPreExecute() {
-            LoadingDialog.show(CardSelectionActivity.this, true);
+            ProgressDialogHelper.show(CardSelectionActivity.this, true);
             super.onPreExecute();
         }
 
@@ -323,10 +321,10 @@ public class CardSelectionActivity extends w {
         public String doInBackground(Void... strings) {
             try {
 
-                ArrayList<RequestParam> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new RequestParam("type", ApiService.TYPE_CARD));
-                nameValuePairs.add(new RequestParam("id", cardData.getId()));
-                String content = new ApiService().request(ApiService.API_URL, nameValuePairs);
+                ArrayList<StringPair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new StringPair("type", ApiClient.TYPE_CARD));
+                nameValuePairs.add(new StringPair("id", cardData.getId()));
+                String content = new ApiClient().postRequest(ApiClient.API_URL, nameValuePairs);
 
                 JSONObject obj = new JSONObject(content);
 
@@ -356,10 +354,10 @@ public class CardSelectionActivity extends w {
 
         @Override
         public void onPostExecute(String s) {
-            LoadingDialog.hide();
+            ProgressDialogHelper.dismiss();
             adapter = new BackgroundAdapter(CardSelectionActivity.this, imageNames);
             AdapterWrapper backgroundAdapter = AdapterWrapper.Builder
-                    .with(adapter)
+                    .setAdapter(adapter)
                     .build();
             recyclerView.setAdapter(backgroundAdapter);
             super.onPostExecute(s);
@@ -388,17 +386,17 @@ public class CardSelectionActivity extends w {
     }
 
     public final void showDownloadDialog() {
-        v.a alertDialog = new v.a(CardSelectionActivity.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(CardSelectionActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_downloading, null);
         float padding = getResources().getDisplayMetrics().density;
         // The four sizes are scaled by display density; at density 2.0 they become 38, 10, 28 and
         // 10 pixels.
-        alertDialog.a(dialogView, (int) (padding * 19), (int) (padding * 5), (int) (padding * 14), (int) (padding * 5));
-        alertDialog.b("Downloading");
-        alertDialog.a(false);
-        alertDialog.a("Cancel", new DownloadCancelClickListener(this));
-        progressDialog = alertDialog.a();
+        alertDialog.setView(dialogView, (int) (padding * 19), (int) (padding * 5), (int) (padding * 14), (int) (padding * 5));
+        alertDialog.setTitle("Downloading");
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("Cancel", new DownloadCancelListener(this));
+        progressDialog = alertDialog.create();
         progressDialog.show();
 
         // These views are looked up only after show(). The listener classes read them through
@@ -412,31 +410,31 @@ public class CardSelectionActivity extends w {
         titleTextView.setVisibility(View.GONE);
 
         // downloadId keeps the id of the last request, starting at 0. Reopening the dialog first
-        // checks that request's state: a running one goes through nq.c, a paused one through nq.d,
+        // checks that request's state: a running one is paused, a paused one is resumed,
         // and only otherwise is a new request built.
-        if (tq.RUNNING == nq.b(downloadId)) {
-            nq.c(downloadId);
+        if (DownloadState.RUNNING == DownloadManager.getStatus(downloadId)) {
+            DownloadManager.getInstance().pause(downloadId);
         } else {
             progressBar.setIndeterminate(true);
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLUE,
                     android.graphics.PorterDuff.Mode.SRC_IN);
 
-            if (tq.PAUSED == nq.b(downloadId)) {
-                nq.d(downloadId);
+            if (DownloadState.PAUSED == DownloadManager.getStatus(downloadId)) {
+                DownloadManager.resume(downloadId);
 
             } else {
-                Vq prDownloader = nq.a(downloadUrl, folderPath, fileName)
-                        .a();
+                DownloadRequest prDownloader = DownloadManager.download(downloadUrl, folderPath, fileName)
+                        .build();
 
-                prDownloader.a(new ProgressHideListener(this));
-                prDownloader.a(new DownloadPauseListener(this));
-                prDownloader.a(new DownloadCancelListener(this));
-                prDownloader.a(new DownloadProgressListener(this));
+                prDownloader.setOnStartListener(new ProgressHideListener(this));
+                prDownloader.setOnPauseListener(new DownloadPauseListener(this));
+                prDownloader.setOnCancelListener(new DownloadCancelListener(this));
+                prDownloader.setOnProgressListener(new DownloadProgressListener(this));
 
                 // All listeners are attached before this last call, whose return value becomes
                 // downloadId. The next showDownloadDialog reads it to choose between continuing
                 // the old request and starting a new one.
-                downloadId = prDownloader.a(new DownloadCompleteListener(this));
+                downloadId = prDownloader.start(new DownloadCompleteListener(this));
             }
         }
     }
@@ -455,11 +453,11 @@ public class CardSelectionActivity extends w {
     }
 
     public final void showAdDialog() {
-        v.a alertDialog = new v.a(CardSelectionActivity.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(CardSelectionActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_ad, null);
-        alertDialog.b(dialogView);
-        adDialog = alertDialog.a();
+        alertDialog.setView(dialogView);
+        adDialog = alertDialog.create();
         adDialog.show();
 
         // The dialog is kept in adDialog so AdMobDialogRunnable, posted 1500 ms later, can reach
@@ -478,7 +476,7 @@ public class CardSelectionActivity extends w {
         if (NetworkUtils.isConnected(getApplicationContext())) {
             adLayout.setVisibility(LinearLayout.VISIBLE);
             bannerAdView = (AdView) findViewById(R.id.adView);
-            sr adRequest = new sr.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.a(adRequest);
             bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
@@ -487,11 +485,11 @@ public class CardSelectionActivity extends w {
     }
 
     public final void showFbAdDialog() {
-        v.a alertDialog = new v.a(CardSelectionActivity.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(CardSelectionActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_ad, null);
-        alertDialog.b(dialogView);
-        fbAdDialog = alertDialog.a();
+        alertDialog.setView(dialogView);
+        fbAdDialog = alertDialog.create();
         fbAdDialog.show();
         // Same pattern as showAdDialog, using fbAdDialog and FbAdDialogRunnable.
         final Handler handler = new Handler();
@@ -510,21 +508,22 @@ public class CardSelectionActivity extends w {
      * fresh instance and request.
      */
     public final void initAdMobInterstitial() {
-        adMobInterstitial = new wr(this);
-        adMobInterstitial.a(getResources().getString(R.string.interstitial_id));
-        sr adRequest = new sr.a().a();
-        adMobInterstitial.a(adRequest);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.interstitial_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
     // An ad is shown when the counter is a multiple of 3: AdMob on even counts, Facebook on odd ones.
     public final void showInterstitialOrNext() {
+        adShowCounter++;
         if (adShowCounter % 3 != 0) {
             startAddImage();
         } else {
             if ((adShowCounter % 2 == 0)) {
-                if (adMobInterstitial.b()) {
+                if (adMobInterstitial.isLoaded()) {
                     showAdDialog();
-                    adMobInterstitial.a(new AdMobInterstitialListener(this));
+                    adMobInterstitial.setAdListener(new AdMobInterstitialListener(this));
                 } else {
                     startAddImage();
                 }

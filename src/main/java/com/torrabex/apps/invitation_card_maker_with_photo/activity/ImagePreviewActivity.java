@@ -12,22 +12,22 @@ import com.torrabex.apps.invitation_card_maker_with_photo.R;
 import com.torrabex.apps.invitation_card_maker_with_photo.util.TouchImageView;
 
 import unnamed.NetworkUtils;
-import unnamed.PreviewBackClickListener;
+import unnamed.BackClickListener;
 import unnamed.ShareClickListener;
 import unnamed.InstagramShareListener;
 import unnamed.FacebookShareListener;
 import unnamed.WhatsAppShareListener;
 import unnamed.TwitterShareListener;
 import unnamed.MoreShareListener;
-import unnamed.PreviewBannerAdListener;
-import unnamed.sr;
-import unnamed.w;
+import unnamed.BannerAdListener;
+import com.google.android.gms.ads.AdRequest;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the image from the "imgPath" extra in a TouchImageView and shares it either to a named app
  * or through the system chooser.
  */
-public class ImagePreviewActivity extends w {
+public class ImagePreviewActivity extends AppCompatActivity {
     public String imagePath;
     public TouchImageView touchImageView;
     public AdView adView;
@@ -57,7 +57,7 @@ public class ImagePreviewActivity extends w {
         touchImageView = (TouchImageView) findViewById(R.id.imageView);
         touchImageView.setImageURI(Uri.parse(imagePath));
 
-        findViewById(R.id.layBack).setOnClickListener(new PreviewBackClickListener(this));
+        findViewById(R.id.layBack).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.layShare).setOnClickListener(new ShareClickListener(this));
     }
 
@@ -140,9 +140,9 @@ public class ImagePreviewActivity extends w {
         if (NetworkUtils.isConnected(getApplicationContext())) {
             adLayout.setVisibility(LinearLayout.VISIBLE);
             adView = (AdView) findViewById(R.id.adView);
-            sr adRequest = new sr.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.a(adRequest);
-            adView.setAdListener(new PreviewBannerAdListener(this));
+            adView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(LinearLayout.GONE);
         }

@@ -29,22 +29,21 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.AdConfig;
-import unnamed.AdLoadParams;
+import unnamed.NetworkUtils;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.BackClickListener;
 import unnamed.BannerAdListener;
-import unnamed.BaseCompatActivity;
-import unnamed.CompatAlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DeleteAllClickListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteImageClickListener;
-import unnamed.FbInterstitialListener;
+import unnamed.FbInterstitialLoadListener;
 import unnamed.FinishClickListener;
-import unnamed.FullScreenAd;
 import unnamed.ImageClickListener;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.InterstitialDialogRunnable;
 import unnamed.LoadingDialogRunnable;
 import unnamed.ScanCompletedListener;
@@ -54,7 +53,7 @@ import unnamed.ShareClickListener;
  * Shows the files saved in the app-named folder on external storage as a grid, with delete-all, a
  * banner and two interstitials.
  */
-public class MyCreationActivity extends BaseCompatActivity {
+public class MyCreationActivity extends AppCompatActivity {
 
     public RelativeLayout deleteLayout;
     public TextView noDataText;
@@ -65,13 +64,13 @@ public class MyCreationActivity extends BaseCompatActivity {
     public LinearLayout adLayout;
     public AdView adView;
     public InterstitialAd fbInterstitialAd;
-    public FullScreenAd interstitialAd;
-    public CompatAlertDialog interstitialDialog;
-    public CompatAlertDialog loadingDialog;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public AlertDialog interstitialDialog;
+    public AlertDialog loadingDialog;
 
     public final void showDeleteDialog() {
         DeleteConfirmListener l = new DeleteConfirmListener(this);
-        CompatAlertDialog.Builder alertDialogBuilder = new CompatAlertDialog.Builder(activity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setMessage("Are you sure to delete all images?");
         alertDialogBuilder.setPositiveButton("Yes", l);
         alertDialogBuilder.setNegativeButton("No", l);
@@ -92,7 +91,7 @@ public class MyCreationActivity extends BaseCompatActivity {
     }
 
     public final void showLoadingDialog() {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         builder.setView(inflater.inflate(R.layout.dialog_ad, null));
         loadingDialog = builder.create();
@@ -117,7 +116,7 @@ public class MyCreationActivity extends BaseCompatActivity {
         // finishes the activity and the dialog can't be cancelled; imagePaths stays empty, so the
         // grid below is set up in its empty state.
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            CompatAlertDialog.Builder alert = new CompatAlertDialog.Builder(activity);
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
             alert.setMessage(getResources().getString(R.string.sdcard_error));
             alert.setPositiveButton("Ok", new FinishClickListener(this));
             alert.setCancelable(false);
@@ -169,17 +168,17 @@ public class MyCreationActivity extends BaseCompatActivity {
     public final void setupBannerAd() {
         adLayout = findViewById(R.id.adLayout);
         // When ads are not allowed the layout is hidden and adView is never assigned.
-        if (AdConfig.canShowAds(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             adLayout.setVisibility(View.VISIBLE);
             adView = findViewById(R.id.adView);
-            AdLoadParams adRequest = new AdLoadParams.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.a(adRequest);
             adView.setAdListener(new BannerAdListener(this));
         } else adLayout.setVisibility(View.GONE);
     }
 
     public final void showInterstitialDialog() {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         builder.setView(inflater.inflate(R.layout.dialog_ad, null));
         interstitialDialog = builder.create();
@@ -190,14 +189,14 @@ public class MyCreationActivity extends BaseCompatActivity {
 
     public final void loadFbInterstitial() {
         fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_id));
-        fbInterstitialAd.setAdListener(new FbInterstitialListener(this));
+        fbInterstitialAd.setAdListener(new FbInterstitialLoadListener(this));
         fbInterstitialAd.loadAd();
     }
 
     public final void loadInterstitial() {
-        interstitialAd = new FullScreenAd(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
-        AdLoadParams adRequest = new AdLoadParams.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -290,8 +289,8 @@ public class MyCreationActivity extends BaseCompatActivity {
             holder.deleteButton = (ImageView) v.findViewById(R.id.imgDelete);
             holder.shareButton = (ImageView) v.findViewById(R.id.imgShare);
 
-            ImageRequest<Drawable> requestBuilder = ImageLoader.from(context).load(imagePaths.get(position));
-            requestBuilder.apply(new ImageOptions().placeholder(R.drawable.placeholder));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imagePaths.get(position));
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.placeholder));
             requestBuilder.into(holder.imageView);
 
             // Listeners keep the position and look up imagePaths when clicked.

@@ -29,10 +29,9 @@ import com.torrabex.apps.invitation_card_maker_with_photo.util.OutlinedTextView;
 
 import java.util.ArrayList;
 
-import unnamed.BorderColorAdapter;
-import unnamed.BorderColorClickListener;
+import unnamed.BorderColorItemClickListener;
 import unnamed.BorderSizeChangeListener;
-import unnamed.DecorLayoutListener;
+import unnamed.GlobalLayoutListener;
 import unnamed.DoneClickListener;
 import unnamed.FontItemClickListener;
 import unnamed.FontListAdapter;
@@ -40,7 +39,7 @@ import unnamed.GravityClickListener;
 import unnamed.TextChangeWatcher;
 import unnamed.TextColorAdapter;
 import unnamed.TextColorClickListener;
-import unnamed.TextEditData;
+import unnamed.EditorData;
 import unnamed.TextSizeChangeListener;
 
 public class NewAddTextActivity extends Activity {
@@ -126,7 +125,7 @@ public class NewAddTextActivity extends Activity {
     public final void setupLayoutListener() {
         final View r = getWindow().getDecorView();
         r.getViewTreeObserver().addOnGlobalLayoutListener(
-                new DecorLayoutListener(this, r));
+                new GlobalLayoutListener(this, r));
     }
 
     public void showAddTextDialog() {
@@ -184,9 +183,9 @@ public class NewAddTextActivity extends Activity {
                         colorList, colorList));
         colorGrid.setOnItemClickListener(new TextColorClickListener(this));
         borderColorGrid
-                .setAdapter(new BorderColorAdapter(this, getApplicationContext(),
+                .setAdapter(new TextColorAdapter(this, getApplicationContext(),
                         android.R.layout.simple_list_item_1, colorList, colorList));
-        borderColorGrid.setOnItemClickListener(new BorderColorClickListener(this));
+        borderColorGrid.setOnItemClickListener(new BorderColorItemClickListener(this));
         keyboardButton = dialog.findViewById(
                 R.id.iv_keyboard);
         keyboardButton.setOnClickListener(new KeyboardButtonListener());
@@ -204,7 +203,7 @@ public class NewAddTextActivity extends Activity {
         setupLayoutListener();
 
         // The field starts from TextEditData.text, so earlier text is shown again for editing.
-        text = TextEditData.text;
+        text = EditorData.readyText;
         editText.setText(text);
         editText.addTextChangedListener(new TextChangeWatcher(this));
         borderSizeSeekBar

@@ -30,31 +30,31 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ProgressHelper;
-import unnamed.PopupMenuCompat;
+import unnamed.ProgressDialogHelper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.ApiClient;
 import unnamed.NetworkUtils;
 import unnamed.StringPair;
 import unnamed.SpacingItemDecoration;
-import unnamed.WrappedAdapter;
+import unnamed.AdapterWrapper;
 import unnamed.CardData;
-import unnamed.ReadyTextNetworkErrorListener;
-import unnamed.ReadyTextScrollListener;
-import unnamed.ReadyTextFabClickListener;
-import unnamed.AdRequestData;
+import unnamed.FinishClickListener;
+import unnamed.RecyclerScrollListener;
+import unnamed.FloatingButtonClickListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.ReadyTextOptionClickListener;
-import unnamed.ReadyTextBackClickListener;
-import unnamed.AlertDialogCompat;
+import unnamed.BackClickListener;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ReadyTextMenuClickListener;
-import unnamed.CompatActivity;
-import unnamed.ReadyTextBannerListener;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.BannerAdListener;
 import unnamed.ReadyTextItemClickListener;
 
 /**
  * Lists ready-made message texts for the category in cardData, loaded once from ApiClient. A
  * banner ad is shown only when the device is online at creation.
  */
-public class ReadyTextActivity extends CompatActivity {
+public class ReadyTextActivity extends AppCompatActivity {
 
     public TextView titleView;
     public FloatingActionButton floatingButton;
@@ -114,13 +114,13 @@ public class ReadyTextActivity extends CompatActivity {
             adView = (AdView) findViewById(R.id.adView);
 
             // Create an ad request.
-            AdRequestData adRequest = new AdRequestData.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // Start loading the ad in the background.
             adView.a(adRequest);
 
             // Set the AdListener.
-            adView.setAdListener(new ReadyTextBannerListener(this));
+            adView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -137,7 +137,7 @@ public class ReadyTextActivity extends CompatActivity {
         // a missing extra fails here.
         cardData = (CardData) getIntent().getSerializableExtra("cardData");
         floatingButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
-        floatingButton.c();
+        floatingButton.hide();
 
         titleView = (TextView) findViewById(R.id.txtTitle);
 
@@ -149,17 +149,17 @@ public class ReadyTextActivity extends CompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(3);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         titleView.setText(cardData.getCategoryName() + " Messages");
 
         // Offline, only the dialog is shown and the task never runs. texts stays empty and no
         // adapter is set.
         if (!NetworkUtils.isConnected(this)) {
-            AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.network_error));
             builder.setMessage(getString(R.string.network_error_message));
-            builder.setPositiveButton(getString(R.string.ok), new ReadyTextNetworkErrorListener(this));
+            builder.setPositiveButton(getString(R.string.ok), new FinishClickListener(this));
             builder.create().show();
         } else {
             // The list must start empty because the task only appends to it.
@@ -168,12 +168,12 @@ public class ReadyTextActivity extends CompatActivity {
         }
 
         // The scroll listener is attached whether or not a load was started.
-        recyclerView.a(new ReadyTextScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
 
-        floatingButton.setOnClickListener(new ReadyTextFabClickListener(this));
+        floatingButton.setOnClickListener(new FloatingButtonClickListener(this));
 
         findViewById(R.id.layOption).setOnClickListener(new ReadyTextOptionClickListener(this));
-        findViewById(R.id.layBack).setOnClickListener(new ReadyTextBackClickListener(this));
+        findViewById(R.id.layBack).setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ReadyTextActivity extends CompatActivity {
     }
 
     public void onPopupButtonClick(View view) {
-        PopupMenuCompat popup = new PopupMenuCompat(this, view);
+        PopupMenu popup = new PopupMenu(this, view);
         popup.getMenuInflater().inflate(R.menu.menu_option, popup.getMenu());
 
         popup.setOnMenuItemClickListener(new ReadyTextMenuClickListener(this));
@@ -218,7 +218,7 @@ public class ReadyTextActivity extends CompatActivity {
 
         @Override
         public void onPreExecute() {
-            ProgressHelper.showProgress(ReadyTextActivity.this, true);
+            ProgressDialogHelper.show(ReadyTextActivity.this, true);
             super.onPreExecute();
         }
 
@@ -252,10 +252,10 @@ public class ReadyTextActivity extends CompatActivity {
 
         @Override
         public void onPostExecute(String str) {
-            ProgressHelper.hideProgress();
+            ProgressDialogHelper.dismiss();
             // The adapter holds the activity's own list, not a copy.
             ReadyTextActivity.this.adapter = ReadyTextActivity.this.new QuotesAdapter(ReadyTextActivity.this, ReadyTextActivity.this.texts);
-            ReadyTextActivity.this.recyclerView.setAdapter(((WrappedAdapter.Builder) null).setAdapter(ReadyTextActivity.this.adapter).build());
+            ReadyTextActivity.this.recyclerView.setAdapter(((AdapterWrapper.Builder) null).setAdapter(ReadyTextActivity.this.adapter).build());
             super.onPostExecute(str);
         }
     }

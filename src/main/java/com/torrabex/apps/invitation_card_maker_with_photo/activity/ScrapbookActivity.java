@@ -38,19 +38,19 @@ import unnamed.ScrapbookFacebookAdShowListener;
 import unnamed.BitmapSticker;
 import unnamed.ScrapbookAdMobDialogRunnable;
 import unnamed.BlendFilter;
-import unnamed.ScrapbookFacebookAdListener;
+import unnamed.FbInterstitialLoadListener;
 import unnamed.ScrapbookFacebookDialogRunnable;
-import unnamed.ScrapbookBannerListener;
+import unnamed.BannerAdListener;
 import unnamed.ScrapbookOverlayClickListener;
-import unnamed.ScrapbookStickerListener;
+import unnamed.StickerActionListener;
 import unnamed.ScrapbookFilterCloseListener;
 import unnamed.ScrapbookDoneListener;
-import unnamed.ScrapbookBackListener;
+import unnamed.BackClickListener;
 import unnamed.EditorData;
 import unnamed.ScrapbookReadyTextListener;
 import unnamed.ScrapbookClickListener;
 import unnamed.FilterCatalog;
-import unnamed.ProgressDialogCompat;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.ScrapbookTextListener;
 import unnamed.ScrapbookFilterListener;
 import unnamed.ScrapbookScanListener;
@@ -60,11 +60,11 @@ import unnamed.CardData;
 import unnamed.ImageFilterProcessor;
 import unnamed.DefaultFilter;
 import unnamed.BlackBlendFilter;
-import unnamed.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.SlidingMenuBaseActivity;
-import unnamed.AlertDialogCompat;
-import unnamed.InterstitialAdCompat;
-import unnamed.ScrapbookNetworkErrorListener;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.ads.InterstitialAd;
+import unnamed.FinishClickListener;
 import unnamed.ScrapbookAdMobAdListener;
 import unnamed.CurveFilter;
 
@@ -96,14 +96,14 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
      */
     public int actionCount = 1;
 
-    public InterstitialAdCompat interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public com.facebook.ads.InterstitialAd fbInterstitial;
 
     public AdView adView;
     public LinearLayout adLayout;
 
-    public AlertDialogCompat shareWaitDialog, readyWaitDialog;
+    public AlertDialog shareWaitDialog, readyWaitDialog;
 
     /**
      * Alias for this, used where a plain Activity or Context is passed.
@@ -121,15 +121,15 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
         activity.openSection(whichSection);
     }
 
-    public static AlertDialogCompat getShareWaitDialog(ScrapbookActivity activity) {
+    public static AlertDialog getShareWaitDialog(ScrapbookActivity activity) {
         return activity.shareWaitDialog;
     }
 
-    public static InterstitialAdCompat getInterstitialAd(ScrapbookActivity activity) {
+    public static InterstitialAd getInterstitialAd(ScrapbookActivity activity) {
         return activity.interstitialAd;
     }
 
-    public static AlertDialogCompat getReadyWaitDialog(ScrapbookActivity activity) {
+    public static AlertDialog getReadyWaitDialog(ScrapbookActivity activity) {
         return activity.readyWaitDialog;
     }
 
@@ -173,12 +173,12 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        stickerView.setOnStickerOperationListener(new ScrapbookStickerListener(this));
+        stickerView.setOnStickerOperationListener(new StickerActionListener(this));
 
         filterCloseLayout.setOnClickListener(new ScrapbookFilterCloseListener(this));
 
         findViewById(R.id.layDone).setOnClickListener(new ScrapbookDoneListener(this));
-        findViewById(R.id.layBack).setOnClickListener(new ScrapbookBackListener(this));
+        findViewById(R.id.layBack).setOnClickListener(new BackClickListener(this));
 
         findViewById(R.id.btnReadyText).setOnClickListener(new ScrapbookReadyTextListener(this));
         findViewById(R.id.btnSticker).setOnClickListener(new ScrapbookClickListener(this));
@@ -338,7 +338,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
      * reaches the dialog through getShareWaitDialog.
      */
     public final void showShareWaitDialog() {
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View layoutView = getLayoutInflater().inflate(R.layout.dialog_ad, null);
         builder.setView(layoutView);
 
@@ -355,13 +355,13 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
             adView = (AdView) findViewById(R.id.adView);
 
             // Create an ad request.
-            AdRequestData adRequest = new AdRequestData.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // Start loading the ad in the background.
             adView.a(adRequest);
 
             // Set the AdListener.
-            adView.setAdListener(new ScrapbookBannerListener(this));
+            adView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -371,7 +371,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
      * Same as showShareWaitDialog, but uses readyWaitDialog and ScrapbookFacebookDialogRunnable.
      */
     public final void showReadyWaitDialog() {
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View layoutView = getLayoutInflater().inflate(R.layout.dialog_ad, null);
         builder.setView(layoutView);
 
@@ -389,7 +389,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
         fbInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial_id));
 
         // Set listeners for the Interstitial Ad
-        fbInterstitial.setAdListener(new ScrapbookFacebookAdListener(this));
+        fbInterstitial.setAdListener(new FbInterstitialLoadListener(this));
 
         // Load a new interstitial ad
         fbInterstitial.loadAd();
@@ -399,9 +399,9 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
      * Creates a fresh AdMob instance on each call and starts loading it.
      */
     public final void loadAdMobInterstitial() {
-        interstitialAd = new InterstitialAdCompat(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
-        AdRequestData adRequest = new AdRequestData.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -425,14 +425,14 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
      */
     public class SaveImageTask extends AsyncTask<File, String, File> {
 
-        public ProgressDialogCompat progressDialog;
+        public MaterialDialog progressDialog;
 
         @Override
         public void onPreExecute() {
-            ProgressDialogCompat.Builder builder = new ProgressDialogCompat.Builder(ScrapbookActivity.this);
-            builder.setTitle("Saving Image");
-            builder.setContent("Please wait...");
-            builder.setProgress(true, 0);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(ScrapbookActivity.this);
+            builder.title("Saving Image");
+            builder.content("Please wait...");
+            builder.progress(true, 0);
             progressDialog = builder.show();
 
             // Stickers are locked while the capture is taken and unlocked again in onPostExecute.
@@ -495,11 +495,11 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
      */
     public final void showAdBeforeAction(final int whichSection) {
         if (!NetworkUtils.isConnected(getApplicationContext())) {
-            AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.network_error));
             builder.setCancelable(false);
             builder.setMessage(getString(R.string.network_error_message));
-            builder.setPositiveButton(getString(R.string.ok), new ScrapbookNetworkErrorListener(this));
+            builder.setPositiveButton(getString(R.string.ok), new FinishClickListener(this));
             builder.create().show();
         } else {
             // Every third action shows an interstitial, alternating between AdMob and Facebook
@@ -554,7 +554,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
                         3);
                 break;
             case 7:
-                Intent intent = new Intent(hostActivity, ShareActivity.class);
+                Intent intent = new Intent(hostActivity, ImagePreviewActivity.class);
                 intent.putExtra("imgPath", savedImagePath);
                 startActivity(intent);
                 break;

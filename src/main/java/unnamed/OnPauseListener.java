@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears that a download paused. */
+public interface OnPauseListener {
+    void onPause();
+}

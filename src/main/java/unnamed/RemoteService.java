@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/** The service behind a {@link SafeBinderParcel}'s binder. */
+public interface RemoteService extends IInterface {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torrabex.apps.invitation_card_maker_with_photo.activity.AddTextActivity;
+import com.torrabex.apps.invitation_card_maker_with_photo.activity.NewAddTextActivity;
+
+/** Sets the picked text colour on a text editor's preview. */
+public class TextColorClickListener implements AdapterView.OnItemClickListener {
+    public final Activity activity;
+
+    public TextColorClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int color = (Integer) parent.getItemAtPosition(position);
+        if (activity instanceof AddTextActivity) {
+            AddTextActivity a = (AddTextActivity) activity;
+            a.textColor = color;
+            a.outlinedText.setTextColor(color);
+        } else {
+            NewAddTextActivity a = (NewAddTextActivity) activity;
+            a.textColor = color;
+            a.colorIndex = position;
+            a.enteredText.setTextColor(color);
+        }
+    }
+}
