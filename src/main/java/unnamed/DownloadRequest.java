@@ -10,6 +10,7 @@ public class DownloadRequest {
     public volatile int id;
     public volatile DownloadState state = DownloadState.UNKNOWN;
     public Future<?> future;
+    public volatile DownloadWorker worker;
     public ProgressCallback onStartListener;
     public OnPauseListener onPauseListener;
     public OnCancelListener onCancelListener;

@@ -21,6 +21,8 @@ public class DownloadWorker implements Runnable {
 
     public DownloadWorker(DownloadRequest request) {
         this.request = request;
+        // A resumed download gets a new worker; an earlier one still waiting for the server gives way.
+        request.worker = this;
     }
 
     @Override
@@ -55,7 +57,7 @@ public class DownloadWorker implements Runnable {
             try (InputStream in = length < 0 ? connection.getInputStream() : LimitedInputStream.wrap(connection.getInputStream(), length);
                  OutputStream out = new FileOutputStream(temp, done > 0)) {
                 byte[] buffer = new byte[8192];
-                for (int n; request.getState() == DownloadState.RUNNING && (n = in.read(buffer)) != -1; ) {
+                for (int n; request.worker == this && request.getState() == DownloadState.RUNNING && (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
                     if (total > 0) {
@@ -66,7 +68,7 @@ public class DownloadWorker implements Runnable {
                     }
                 }
             }
-            if (stopped()) {
+            if (request.worker != this || stopped()) {
                 return;
             }
             if (file.exists() && !file.delete() || !temp.renameTo(file)) {
