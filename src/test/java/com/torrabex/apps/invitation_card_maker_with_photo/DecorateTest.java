@@ -14,7 +14,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.torrabex.apps.invitation_card_maker_with_photo.slidingmenu.SlidingMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +70,29 @@ public class DecorateTest {
         filters.scrollToPosition(group);
         TestServer.idleUntil(() -> filters.findViewHolderForAdapterPosition(group) != null);
         filters.findViewHolderForAdapterPosition(group).itemView.performClick();
+    }
+
+    public static void swipe(View view, float fromX, float toX) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        for (int step = 1; step <= 5; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5, 200, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, toX, 200, 0));
+    }
+
+    @Test
+    public void menuOpensBySwipeFromTheEdgeAndClosesBySwipeBackOrItsButton() {
+        SlidingMenu menu = activity.getSlidingMenu();
+        swipe(menu, 200, 300);
+        assertFalse(menu.isMenuShowing());
+        swipe(menu, 5, 300);
+        assertTrue(menu.isMenuShowing());
+        assertEquals(menu.getWidth() - activity.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset), menu.offset, 0.5f);
+        swipe(menu, 300, 20);
+        assertFalse(menu.isMenuShowing());
+        swipe(menu, 5, 300);
+        activity.findViewById(R.id.btnText).performClick();
+        assertFalse(menu.isMenuShowing());
     }
 
     @Test

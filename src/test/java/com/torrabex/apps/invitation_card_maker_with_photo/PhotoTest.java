@@ -1,6 +1,7 @@
 package com.torrabex.apps.invitation_card_maker_with_photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.torrabex.apps.invitation_card_maker_with_photo.sticker.StickerView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import unnamed.BitmapSticker;
 import unnamed.CardData;
 import unnamed.SharedState;
 
@@ -69,6 +75,49 @@ public class PhotoTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
         assertEquals("Select another image", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.stickerView.stickers.size());
+    }
+
+    public static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void stickerMovesByDragResizesByPinchStaysInsideAndFreezesWhenLocked() {
+        StickerView view = activity.stickerView;
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.addSticker(new BitmapSticker(new BitmapDrawable(activity.getResources(), photo)));
+        RectF start = view.stickers.get(0).getBounds();
+        float x = start.centerX(), y = start.centerY();
+
+        assertFalse(view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 2, 2)));
+        assertTrue(view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y)));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30, y + 10));
+        assertEquals(start.left + 30, view.stickers.get(0).getBounds().left, 0.01f);
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x + 30, y + 10, x + 50, y + 10));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30, y + 10, x + 50, y + 10));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 20, y + 10, x + 60, y + 10));
+        assertEquals(80, view.stickers.get(0).getBounds().width(), 0.01f);
+        view.onTouchEvent(touch(MotionEvent.ACTION_UP, x + 20, y + 10));
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x + 30, y + 10));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30 - 5000, y + 10));
+        assertEquals(0, view.stickers.get(0).getBounds().left, 0.01f);
+
+        view.setLocked(true);
+        RectF locked = view.stickers.get(0).getBounds();
+        assertFalse(view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, locked.centerX(), locked.centerY())));
+        assertEquals(locked, view.stickers.get(0).getBounds());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class StartTest {
         CardSelectionActivity activity = openCards("3");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
+        // The banner stand-in has no ad, so the ad row is hidden.
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.adLayout).getVisibility());
         assertEquals("Birthday", ((android.widget.TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.mainLayout).performClick();
