@@ -202,7 +202,7 @@ public class NewAddTextActivity extends Activity {
                 R.id.iv_gravity);
         setupLayoutListener();
 
-        // The field starts from TextEditData.text, so earlier text is shown again for editing.
+        // The field starts from EditorData.readyText, so earlier text is shown again for editing.
         text = EditorData.readyText;
         editText.setText(text);
         editText.addTextChangedListener(new TextChangeWatcher(this));
