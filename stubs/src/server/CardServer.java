@@ -3,10 +3,12 @@
 //   cards/<category id>/<image>          the card images of a category
 //   texts/<category id>.txt              the message texts of a category, one a line
 //   stickers/<id>-<title>/icon.png       a sticker category and its icon; the other images in
-//                                        its folder are its stickers
+//                                        its folder are its stickers (listed for menu_id <id>,
+//                                        all categories' for menu_id 0)
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -36,7 +38,12 @@ public class CardServer {
     public CardServer(File folder, int port) throws IOException {
         this.folder = folder;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                CardServer.this.handle(exchange);
+            }
+        });
         http.start();
     }
 
@@ -87,7 +94,9 @@ public class CardServer {
                     break;
                 case "/stickers/list":
                     List<String> stickers = new ArrayList<>();
+                    String menu = form.getOrDefault("menu_id", "0");
                     for (String category : list(new File(folder, "stickers"))) {
+                        if (!menu.equals("0") && !category.startsWith(menu + "-")) continue;
                         for (String name : list(new File(folder, "stickers/" + category))) {
                             if (!name.equals("icon.png")) stickers.add(category + "/" + name);
                         }

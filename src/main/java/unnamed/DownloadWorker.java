@@ -31,8 +31,11 @@ public class DownloadWorker implements Runnable {
             return;
         }
         request.setState(DownloadState.RUNNING);
-        post(() -> {
-            if (request.onStartListener != null) request.onStartListener.hideProgress();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (request.onStartListener != null) request.onStartListener.hideProgress();
+            }
         });
         File file = new File(request.dirPath, request.fileName);
         File temp = new File(request.dirPath, request.fileName + ".temp");
@@ -62,8 +65,11 @@ public class DownloadWorker implements Runnable {
                     done += n;
                     if (total > 0) {
                         DownloadProgress progress = new DownloadProgress(done, total);
-                        post(() -> {
-                            if (request.onProgressListener != null) request.onProgressListener.onProgress(progress);
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request.onProgressListener != null) request.onProgressListener.onProgress(progress);
+                            }
                         });
                     }
                 }
@@ -76,15 +82,21 @@ public class DownloadWorker implements Runnable {
             }
             request.setState(DownloadState.COMPLETED);
             DownloadManager.getInstance().remove(request);
-            post(() -> {
-                if (request.onCompleteListener != null) request.onCompleteListener.onDownloadComplete();
-                if (request.onDownloadListener != null) request.onDownloadListener.onDownloadComplete();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (request.onCompleteListener != null) request.onCompleteListener.onDownloadComplete();
+                    if (request.onDownloadListener != null) request.onDownloadListener.onDownloadComplete();
+                }
             });
         } catch (IOException e) {
             request.setState(DownloadState.FAILED);
             DownloadManager.getInstance().remove(request);
-            post(() -> {
-                if (request.onDownloadListener != null) request.onDownloadListener.onError(e.getMessage());
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (request.onDownloadListener != null) request.onDownloadListener.onError(e.getMessage());
+                }
             });
         } finally {
             if (connection != null) connection.disconnect();
@@ -94,16 +106,22 @@ public class DownloadWorker implements Runnable {
     /** Reports a pause or a cancel, if one came; true when the download is not to go on. */
     public boolean stopped() {
         if (request.getState() == DownloadState.PAUSED) {
-            post(() -> {
-                if (request.onPauseListener != null) request.onPauseListener.onPause();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (request.onPauseListener != null) request.onPauseListener.onPause();
+                }
             });
             return true;
         }
         if (request.getState() == DownloadState.CANCELLED) {
             new File(request.dirPath, request.fileName + ".temp").delete();
             DownloadManager.getInstance().remove(request);
-            post(() -> {
-                if (request.onCancelListener != null) request.onCancelListener.onCancel();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (request.onCancelListener != null) request.onCancelListener.onCancel();
+                }
             });
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -31,9 +32,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.IconHolder
     }
 
     @Override
-    public void onBindViewHolder(IconHolder holder, int position) {
+    public void onBindViewHolder(final IconHolder holder, int position) {
         holder.icon.setImageResource(groups.get(position).icon);
-        holder.icon.setOnClickListener(v -> applyNext(holder.getAdapterPosition()));
+        holder.icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                applyNext(holder.getAdapterPosition());
+            }
+        });
     }
 
     public void applyNext(int group) {

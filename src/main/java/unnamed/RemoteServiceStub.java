@@ -8,8 +8,13 @@ public final class RemoteServiceStub {
     public static final String DESCRIPTOR = "unnamed.RemoteService";
 
     /** The local service when the binder lives in this process, else a wrapper of the binder. */
-    public static RemoteService asInterface(IBinder binder) {
+    public static RemoteService asInterface(final IBinder binder) {
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof RemoteService ? (RemoteService) local : () -> binder;
+        return local instanceof RemoteService ? (RemoteService) local : new RemoteService() {
+            @Override
+            public IBinder asBinder() {
+                return binder;
+            }
+        };
     }
 }

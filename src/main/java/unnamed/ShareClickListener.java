@@ -7,8 +7,6 @@ import android.view.View;
 import com.torrabex.apps.invitation_card_maker_with_photo.activity.ImagePreviewActivity;
 import com.torrabex.apps.invitation_card_maker_with_photo.activity.MyCreationActivity;
 
-import java.io.File;
-
 /** Shares a picture through the system chooser: the share screen's, or one of My Creation's. */
 public class ShareClickListener implements View.OnClickListener {
 
@@ -37,7 +35,7 @@ public class ShareClickListener implements View.OnClickListener {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(adapter.imagePaths.get(position))));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(adapter.imagePaths.get(position)));
         adapter.context.startActivity(Intent.createChooser(share, "Share via"));
     }
 }

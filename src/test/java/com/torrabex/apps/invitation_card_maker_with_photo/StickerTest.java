@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import unnamed.DownloadManager;
 import unnamed.EditorData;
@@ -51,10 +54,15 @@ public class StickerTest {
     }
 
     @Test
-    public void chosenStickerIsDownloadedAndHandedBackWithItsOpacity() {
+    public void chosenCategorysStickerIsDownloadedAndHandedBackWithItsOpacity() {
         AddStickerActivity activity = openStickers();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(4, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
+
+        RecyclerView menu = activity.findViewById(R.id.recyclerView);
+        menu.getChildAt(1).findViewById(R.id.mainLayout).performClick();
+        TestServer.idleUntil(() -> activity.stickerImageNames.size() == 2);
+        assertEquals(Arrays.asList("2-Love/heart.png", "2-Love/ring.png"), activity.stickerImageNames);
 
         Dialog dialog = chooseSticker(activity, 0);
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) dialog.findViewById(R.id.img_sticker)).getDrawable();
@@ -64,6 +72,10 @@ public class StickerTest {
 
         int centre = EditorData.stickerBitmap.getPixel(32, 32);
         assertEquals(128, Color.alpha(centre), 1);
+        int heart = BitmapFactory.decodeFile("stubs/server-data/stickers/2-Love/heart.png").getPixel(32, 32);
+        assertEquals(Color.red(heart), Color.red(centre), 2);
+        assertEquals(Color.green(heart), Color.green(centre), 2);
+        assertEquals(Color.blue(heart), Color.blue(centre), 2);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -22,8 +22,11 @@ public class AdView extends View {
 
     /** Loads an ad: none is there, which the listener hears once it is set. */
     public void a(AdRequest request) {
-        post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
         });
     }
 

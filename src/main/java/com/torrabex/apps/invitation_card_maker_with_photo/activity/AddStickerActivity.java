@@ -531,6 +531,7 @@ public class AddStickerActivity extends AppCompatActivity {
                 String result = "";
                 List<StringPair> wallParams = new ArrayList();
                 wallParams.add(new StringPair("id", "" + pageId));
+                wallParams.add(new StringPair("menu_id", "" + selectedMenu));
 
                 String res = new ApiClient().postRequest(ApiClient.STICKER_LIST_URL, wallParams);
                 JSONObject jsonObject = new JSONObject(res);

@@ -2,6 +2,8 @@ package com.torrabex.apps.invitation_card_maker_with_photo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,12 +22,20 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ListView categories = findViewById(R.id.categoryList);
         // A category's id on the server is its position from 1.
-        categories.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(this, CardSelectionActivity.class);
-            intent.putExtra("cardData", new CardData(String.valueOf(position + 1), (String) parent.getItemAtPosition(position)));
-            startActivity(intent);
+        categories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(MainActivity.this, CardSelectionActivity.class);
+                intent.putExtra("cardData", new CardData(String.valueOf(position + 1), (String) parent.getItemAtPosition(position)));
+                startActivity(intent);
+            }
         });
-        findViewById(R.id.btnMyCreation).setOnClickListener(v -> startActivity(new Intent(this, MyCreationActivity.class)));
+        findViewById(R.id.btnMyCreation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MyCreationActivity.class));
+            }
+        });
     }
 
     @Override
