@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CardServer {
+public class CardServer implements HttpHandler {
     public static final int DEFAULT_PORT = 8765;
     /** Stickers a page of the sticker list holds. */
     public static final int PAGE_SIZE = 12;
@@ -38,12 +38,7 @@ public class CardServer {
     public CardServer(File folder, int port) throws IOException {
         this.folder = folder;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                CardServer.this.handle(exchange);
-            }
-        });
+        http.createContext("/", this);
         http.start();
     }
 
@@ -62,6 +57,7 @@ public class CardServer {
         System.out.println("Serving " + folder + " at " + server.baseUrl());
     }
 
+    @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
