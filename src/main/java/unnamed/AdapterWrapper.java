@@ -40,7 +40,7 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.adapter = adapter;
         }
 
-        /** Static, so it is called on the class, or on a Builder-typed null. */
+        /** Static, so it is called on the class. */
         public static Builder setAdapter(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
             return new Builder(adapter);
         }

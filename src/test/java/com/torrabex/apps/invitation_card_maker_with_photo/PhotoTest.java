@@ -3,6 +3,7 @@ package com.torrabex.apps.invitation_card_maker_with_photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -154,6 +156,17 @@ public class PhotoTest {
         Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(bitmap);
         assertEquals(Color.YELLOW, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNotHandedOn() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + activity.getPackageName() + "/cache/Image");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.layDone).performClick();
+        TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -60,8 +60,16 @@ public class StickerTest {
         assertEquals(4, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
 
         RecyclerView menu = activity.findViewById(R.id.recyclerView);
+        GridView grid = activity.findViewById(R.id.gridView);
+        TestServer.listDelayMillis = 300;
         menu.getChildAt(1).findViewById(R.id.mainLayout).performClick();
-        TestServer.idleUntil(() -> activity.stickerImageNames.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Once the loaded list waits for the main thread, the grid's list has not changed behind it.
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            TestServer.sleep(10);
+        }
+        assertEquals(0, grid.getAdapter().getCount());
+        TestServer.idleUntil(() -> grid.getChildCount() == 2);
         assertEquals(Arrays.asList("2-Love/heart.png", "2-Love/ring.png"), activity.stickerImageNames);
 
         Dialog dialog = chooseSticker(activity, 0);

@@ -25,6 +25,8 @@ public class TestServer extends CardServer {
     public static TestServer server;
     /** How long a file request waits before it is answered, so a download can be caught running. */
     public static volatile long fileDelayMillis;
+    /** How long a sticker list request waits before it is answered, so a reload can be caught running. */
+    public static volatile long listDelayMillis;
 
     public TestServer(File folder) throws IOException {
         super(folder, 0);
@@ -35,17 +37,28 @@ public class TestServer extends CardServer {
             server = new TestServer(new File("stubs/server-data"));
         }
         fileDelayMillis = 0;
+        listDelayMillis = 0;
         ApiClient.setBaseUrl(server.baseUrl());
         return server;
     }
 
-    @Override
-    public void sendFile(HttpExchange exchange, File file) throws IOException {
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(fileDelayMillis);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/stickers/list")) sleep(listDelayMillis);
+        super.handle(exchange);
+    }
+
+    @Override
+    public void sendFile(HttpExchange exchange, File file) throws IOException {
+        sleep(fileDelayMillis);
         super.sendFile(exchange, file);
     }
 

@@ -32,6 +32,7 @@ import com.torrabex.apps.invitation_card_maker_with_photo.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -378,13 +379,13 @@ public class AddImageActivity extends AppCompatActivity {
         if (uri == null) return null;
         String[] strArr = new String[]{"_data"};
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor query = contentResolver.query(uri, strArr, null, null, null);
-        if (query == null) return uri.getPath();
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-        query.moveToFirst();
-        String string = query.getString(columnIndexOrThrow);
-        query.close();
-        return string;
+        try (Cursor query = contentResolver.query(uri, strArr, null, null, null)) {
+            if (query == null) return uri.getPath();
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            query.moveToFirst();
+            String string = query.getString(columnIndexOrThrow);
+            return string;
+        }
     }
 
     @Override
@@ -397,6 +398,7 @@ public class AddImageActivity extends AppCompatActivity {
 
     /**
      * Writes captureLayout to a PNG, adds it to the media scan and then continues with action 7.
+     * A failed write shows a toast and goes no further.
      */
     public class SaveImageTask extends AsyncTask<File, String, File> {
 
@@ -425,6 +427,10 @@ public class AddImageActivity extends AppCompatActivity {
             captureLayout.setDrawingCacheEnabled(false);
             captureLayout.destroyDrawingCache();
             stickerView.setLocked(false);
+            if (file == null) {
+                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The scan makes the new file visible to media queries. The completion callback is not
             // used.
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -456,15 +462,14 @@ public class AddImageActivity extends AppCompatActivity {
                 mediaStorageDir.mkdirs();
             }
 
-            try {
-                FileOutputStream outputStream = new FileOutputStream(outputMediaFile);
+            try (FileOutputStream outputStream = new FileOutputStream(outputMediaFile)) {
                 int quality = 100;
                 // PNG is lossless, so the quality value has no effect on the output.
-                drawingCache.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                if (!drawingCache.compress(Bitmap.CompressFormat.PNG, quality, outputStream)) throw new IOException("PNG not written");
                 outputStream.flush();
-                outputStream.close();
             } catch (Exception e) {
-
+                // Nothing, or only part of the picture, was written: no path is handed on.
+                return null;
             }
             return outputMediaFile;
         }

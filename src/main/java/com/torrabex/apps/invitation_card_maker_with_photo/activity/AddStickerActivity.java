@@ -522,6 +522,9 @@ public class AddStickerActivity extends AppCompatActivity {
     }
 
     public class LoadStickerListTask extends AsyncTask<Void, Void, String> {
+        /** Filled in the background; the grid is given it on the UI thread once it is complete. */
+        public final ArrayList<String> imageNames = new ArrayList<>();
+
         public LoadStickerListTask() {
         }
 
@@ -544,7 +547,7 @@ public class AddStickerActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
 
-                            stickerImageNames.add(obj.getString("image"));
+                            imageNames.add(obj.getString("image"));
                         }
                     }
                 }
@@ -561,8 +564,8 @@ public class AddStickerActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
 
-            // The list is cleared here and refilled in the background. onPostExecute then builds a
-            // new adapter over the same list object.
+            // The grid's list is cleared here, and this task's own list is filled in the
+            // background. onPostExecute then builds a new adapter over that list.
             stickerImageNames.clear();
 
             super.onPreExecute();
@@ -571,8 +574,12 @@ public class AddStickerActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String jsonString) {
 
+            stickerImageNames = imageNames;
             stickerAdapter = new StickerGridAdapter(AddStickerActivity.this, stickerImageNames);
             stickerGridView.setAdapter(stickerAdapter);
+            if (!"null".equals(jsonString)) {
+                Toast.makeText(AddStickerActivity.this, getString(R.string.network_error_message), Toast.LENGTH_SHORT).show();
+            }
 
             super.onPostExecute(jsonString);
         }

@@ -306,7 +306,7 @@ public class BackgroundActivity extends AppCompatActivity {
                     // Shuffled, so the grid order changes on every load.
                     Collections.shuffle(imageNames);
                 }
-                // onPostExecute ignores the result, so the adapter is built after both success and
+                // onPostExecute builds the adapter after both success and failure, and tells of a
                 // failure.
                 return "null";
             } catch (Exception exception) {
@@ -318,8 +318,11 @@ public class BackgroundActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             ProgressDialogHelper.dismiss();
             adapter = new BackgroundBackgroundAdapter(BackgroundActivity.this, imageNames);
-            AdapterWrapper adapterWrapper = ((AdapterWrapper.Builder) null).setAdapter(adapter).build();
+            AdapterWrapper adapterWrapper = AdapterWrapper.Builder.setAdapter(adapter).build();
             recyclerView.setAdapter(adapterWrapper);
+            if (!"null".equals(result)) {
+                Toast.makeText(BackgroundActivity.this, getString(R.string.network_error_message), Toast.LENGTH_SHORT).show();
+            }
             super.onPostExecute(result);
         }
 

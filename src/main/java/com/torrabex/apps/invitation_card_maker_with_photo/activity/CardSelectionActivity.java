@@ -343,8 +343,8 @@ public class CardSelectionActivity extends AppCompatActivity {
                     }
                 }
                 // The string "null" marks success and an exception message marks failure.
-                // onPostExecute ignores it and always builds the adapter, which is empty if
-                // nothing was added.
+                // onPostExecute tells of a failure and always builds the adapter, which is empty
+                // if nothing was added.
                 return "null";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -360,6 +360,9 @@ public class CardSelectionActivity extends AppCompatActivity {
                     .setAdapter(adapter)
                     .build();
             recyclerView.setAdapter(backgroundAdapter);
+            if (!"null".equals(s)) {
+                Toast.makeText(CardSelectionActivity.this, getString(R.string.network_error_message), Toast.LENGTH_SHORT).show();
+            }
             super.onPostExecute(s);
         }
     }

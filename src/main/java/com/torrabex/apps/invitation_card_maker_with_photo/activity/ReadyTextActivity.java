@@ -255,7 +255,10 @@ public class ReadyTextActivity extends AppCompatActivity {
             ProgressDialogHelper.dismiss();
             // The adapter holds the activity's own list, not a copy.
             ReadyTextActivity.this.adapter = ReadyTextActivity.this.new QuotesAdapter(ReadyTextActivity.this, ReadyTextActivity.this.texts);
-            ReadyTextActivity.this.recyclerView.setAdapter(((AdapterWrapper.Builder) null).setAdapter(ReadyTextActivity.this.adapter).build());
+            ReadyTextActivity.this.recyclerView.setAdapter(AdapterWrapper.Builder.setAdapter(ReadyTextActivity.this.adapter).build());
+            if (!"null".equals(str)) {
+                Toast.makeText(ReadyTextActivity.this, getString(R.string.network_error_message), Toast.LENGTH_SHORT).show();
+            }
             super.onPostExecute(str);
         }
     }

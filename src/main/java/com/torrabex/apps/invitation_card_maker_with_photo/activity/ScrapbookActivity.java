@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.torrabex.apps.invitation_card_maker_with_photo.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -421,7 +423,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
 
     /**
      * Saves captureLayout as a PNG under a folder named after the app on external storage, then
-     * opens the share screen.
+     * opens the share screen. A failed write shows a toast and goes no further.
      */
     public class SaveImageTask extends AsyncTask<File, String, File> {
 
@@ -457,12 +459,13 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
                 // mkdir creates only the last directory level.
                 dir.mkdir();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                if (!drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) throw new IOException("PNG not written");
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
+                // A part-written picture would show in My Creation, so it goes, and nothing is shared.
+                file.delete();
+                return null;
             }
             return file;
         }
@@ -475,6 +478,10 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
             captureLayout.destroyDrawingCache();
 
             stickerView.setLocked(false);
+            if (file == null) {
+                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             MediaScannerConnection.scanFile(hostActivity,
                     new String[]{file.toString()}, null,
