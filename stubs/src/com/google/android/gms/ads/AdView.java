@@ -21,7 +21,7 @@ public class AdView extends View {
     }
 
     /** Loads an ad: none is there, which the listener hears once it is set. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -31,15 +31,15 @@ public class AdView extends View {
     }
 
     /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
     /** Pauses the banner. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes the banner. */
-    public void c() {
+    public void resume() {
     }
 }

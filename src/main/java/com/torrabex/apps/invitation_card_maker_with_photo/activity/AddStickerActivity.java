@@ -168,7 +168,7 @@ public class AddStickerActivity extends AppCompatActivity {
             adLayout.setVisibility(View.VISIBLE);
             adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             // A failed load hides the whole ad layout, so it takes no space in the screen.
             adView.setAdListener(new AdListener() {
@@ -187,19 +187,19 @@ public class AddStickerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.c();
+        if (adView != null) adView.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
     }
 
     public void onPopupButtonClick(View button) {

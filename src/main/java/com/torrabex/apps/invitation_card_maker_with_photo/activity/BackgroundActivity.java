@@ -421,7 +421,7 @@ public class BackgroundActivity extends AppCompatActivity {
         // adView stays null when setupAd found no network, so each lifecycle call checks for it
         // first.
         if (null != adView) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -430,7 +430,7 @@ public class BackgroundActivity extends AppCompatActivity {
         super.onResume();
 
         if (null != adView) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -439,7 +439,7 @@ public class BackgroundActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (null != adView) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -451,7 +451,7 @@ public class BackgroundActivity extends AppCompatActivity {
 
             adView = (AdView) findViewById(R.id.adView);
             AdRequest request = new AdRequest.Builder().build();
-            adView.a(request);
+            adView.loadAd(request);
             adView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(View.GONE);

@@ -208,7 +208,7 @@ public class CardSelectionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
@@ -220,7 +220,7 @@ public class CardSelectionActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.pause();
         }
     }
 
@@ -235,7 +235,7 @@ public class CardSelectionActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.resume();
         }
     }
 
@@ -480,7 +480,7 @@ public class CardSelectionActivity extends AppCompatActivity {
             adLayout.setVisibility(LinearLayout.VISIBLE);
             bannerAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            bannerAdView.a(adRequest);
+            bannerAdView.loadAd(adRequest);
             bannerAdView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(LinearLayout.GONE);

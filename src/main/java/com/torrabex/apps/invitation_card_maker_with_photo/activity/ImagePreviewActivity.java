@@ -73,7 +73,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -81,7 +81,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -89,7 +89,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -141,7 +141,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             adLayout.setVisibility(LinearLayout.VISIBLE);
             adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new BannerAdListener(this));
         } else {
             adLayout.setVisibility(LinearLayout.GONE);

@@ -146,7 +146,7 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // adView stays null when setupBannerAd skips ads, so each lifecycle call on it is guarded.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         if (fbInterstitialAd != null) fbInterstitialAd.destroy();
         super.onDestroy();
     }
@@ -154,14 +154,14 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -172,7 +172,7 @@ public class MyCreationActivity extends AppCompatActivity {
             adLayout.setVisibility(View.VISIBLE);
             adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new BannerAdListener(this));
         } else adLayout.setVisibility(View.GONE);
     }

@@ -117,7 +117,7 @@ public class ReadyTextActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             // Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             // Set the AdListener.
             adView.setAdListener(new BannerAdListener(this));
@@ -181,7 +181,7 @@ public class ReadyTextActivity extends AppCompatActivity {
         super.onDestroy();
         // adView is null when the activity was created offline.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -189,7 +189,7 @@ public class ReadyTextActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -206,7 +206,7 @@ public class ReadyTextActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

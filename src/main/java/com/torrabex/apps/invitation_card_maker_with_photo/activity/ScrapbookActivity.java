@@ -310,7 +310,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
     public void onDestroy() {
         // Ads are released before super.onDestroy().
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         if (fbInterstitial != null) {
@@ -323,7 +323,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -331,7 +331,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -360,7 +360,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             // Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             // Set the AdListener.
             adView.setAdListener(new BannerAdListener(this));
