@@ -343,9 +343,8 @@ public class AddImageActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results skip both the handling and the
-        // super call.
-        if (resultCode == -1) {
+        // Cancelled or failed results skip both the handling and the super call.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     try {

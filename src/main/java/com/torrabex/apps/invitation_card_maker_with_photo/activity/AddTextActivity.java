@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +84,8 @@ public class AddTextActivity extends Activity {
             "145.otf", "146.otf", "147.otf", "font.ttf"};
     public OutlinedTextView outlinedText;
     public float fontSize = 18.0f;
-    /**
-     * -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-     */
-    public int textColor = -1;
-    /**
-     * 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-     */
-    public int gravity = 17;
+    public int textColor = Color.WHITE;
+    public int gravity = Gravity.CENTER;
     public int borderSize = 0;
     /**
      * Width 0 and color 0 (fully transparent) mean text starts with no visible outline.
@@ -104,15 +99,14 @@ public class AddTextActivity extends Activity {
     public int textStyle = 0;
 
     /**
-     * Flag 2 is SHOW_FORCED. The keyboard replaces all three option panels, so every panel is
-     * hidden.
+     * The keyboard replaces all three option panels, so every panel is hidden.
      */
     class KeyboardClickListener implements View.OnClickListener {
         public KeyboardClickListener() {
         }
 
         public void onClick(View v) {
-            ((InputMethodManager) AddTextActivity.this.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, 2);
+            ((InputMethodManager) AddTextActivity.this.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             fontLayout.setVisibility(View.GONE);
             colorLayout.setVisibility(View.GONE);
             borderLayout.setVisibility(View.GONE);
@@ -237,8 +231,8 @@ public class AddTextActivity extends Activity {
         // the content set first.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_text);
-        // Color 0 is transparent, so only the layout's own drawing shows around the editor.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent frame, so only the layout's own drawing shows around the editor.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         inputMethodManager = (InputMethodManager) AddTextActivity.this.getSystemService(INPUT_METHOD_SERVICE);
 
@@ -326,14 +320,14 @@ public class AddTextActivity extends Activity {
         dialog.setOnKeyListener(new BackKeyListener());
         dialog.show();
 
-        // copyFrom keeps the dialog's existing window attributes, so only the size changes. -1 is
-        // MATCH_PARENT, which makes the dialog fill the screen.
+        // copyFrom keeps the dialog's existing window attributes, so only the size changes, and
+        // the dialog fills the screen.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 

@@ -112,10 +112,9 @@ public class MyCreationActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.gridView);
         noDataText = (TextView) findViewById(R.id.no_data);
         deleteLayout = (RelativeLayout) findViewById(R.id.layDelete);
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without storage the Ok button
-        // finishes the activity and the dialog can't be cancelled; imagePaths stays empty, so the
-        // grid below is set up in its empty state.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        // Without storage the Ok button finishes the activity and the dialog can't be cancelled;
+        // imagePaths stays empty, so the grid below is set up in its empty state.
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             AlertDialog.Builder alert = new AlertDialog.Builder(activity);
             alert.setMessage(getResources().getString(R.string.sdcard_error));
             alert.setPositiveButton("Ok", new FinishClickListener(this));

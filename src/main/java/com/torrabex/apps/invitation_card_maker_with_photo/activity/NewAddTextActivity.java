@@ -130,13 +130,12 @@ public class NewAddTextActivity extends Activity {
 
     public void showAddTextDialog() {
         dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // dialog throws.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView or the dialog throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_text);
-        // ColorDrawable(0) is fully transparent and replaces the default dialog frame.
+        // A fully transparent drawable replaces the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
 
         inputMethodManager = (InputMethodManager) getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
@@ -157,11 +156,11 @@ public class NewAddTextActivity extends Activity {
 
         fontLayout = dialog.findViewById(
                 R.id.lyfontlist);
-        // 8 is View.GONE and 0 is View.VISIBLE. All three option panels start hidden.
-        fontLayout.setVisibility(8);
+        // All three option panels start hidden.
+        fontLayout.setVisibility(View.GONE);
         borderLayout = dialog
                 .findViewById(R.id.lyborderlist);
-        borderLayout.setVisibility(8);
+        borderLayout.setVisibility(View.GONE);
         fontList = dialog.findViewById(
                 R.id.gvfontlist);
         fontList.setAdapter(new FontListAdapter(
@@ -170,7 +169,7 @@ public class NewAddTextActivity extends Activity {
                 this));
         colorLayout = dialog.findViewById(
                 R.id.lycolorlist);
-        colorLayout.setVisibility(8);
+        colorLayout.setVisibility(View.GONE);
         colorGrid = dialog.findViewById(
                 R.id.gvcolorlist);
         borderColorGrid = dialog.findViewById(
@@ -228,9 +227,9 @@ public class NewAddTextActivity extends Activity {
         android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT. The params are set after show() so the dialog fills the screen.
-        lp.width = -1;
-        lp.height = -1;
+        // The params are set after show() so the dialog fills the screen.
+        lp.width = LayoutParams.MATCH_PARENT;
+        lp.height = LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 
@@ -354,9 +353,9 @@ public class NewAddTextActivity extends Activity {
 
         public void onClick(View view) {
             // Each panel button shows its own panel, hides the other two and closes the keyboard.
-            colorLayout.setVisibility(0);
-            fontLayout.setVisibility(8);
-            borderLayout.setVisibility(8);
+            colorLayout.setVisibility(View.VISIBLE);
+            fontLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
@@ -366,9 +365,9 @@ public class NewAddTextActivity extends Activity {
         }
 
         public void onClick(View view) {
-            fontLayout.setVisibility(8);
-            colorLayout.setVisibility(8);
-            borderLayout.setVisibility(0);
+            fontLayout.setVisibility(View.GONE);
+            colorLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.VISIBLE);
             ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
@@ -378,9 +377,9 @@ public class NewAddTextActivity extends Activity {
         }
 
         public void onClick(View view) {
-            fontLayout.setVisibility(0);
-            colorLayout.setVisibility(8);
-            borderLayout.setVisibility(8);
+            fontLayout.setVisibility(View.VISIBLE);
+            colorLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
             ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
@@ -390,10 +389,10 @@ public class NewAddTextActivity extends Activity {
         }
 
         public void onClick(View view) {
-            ((InputMethodManager) getSystemService("input_method")).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-            fontLayout.setVisibility(8);
-            colorLayout.setVisibility(8);
-            borderLayout.setVisibility(8);
+            ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+            fontLayout.setVisibility(View.GONE);
+            colorLayout.setVisibility(View.GONE);
+            borderLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
@@ -168,7 +169,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
 
         stickerView = (StickerView) findViewById(R.id.sticker_view_scrap);
         // A transparent background lets the filtered image behind the stickers show through.
-        stickerView.setBackgroundColor(0);
+        stickerView.setBackgroundColor(Color.TRANSPARENT);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
@@ -270,9 +271,9 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
         slidingMenu.setShadowDrawable(R.drawable.shadowleft);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         setBehindContentView(R.layout.layout_menu);
-        getSlidingMenu().setMode(0);
+        getSlidingMenu().setMode(SlidingMenu.LEFT);
 
         // setupViews must come first because bgImage is used just below.
         setupViews();
