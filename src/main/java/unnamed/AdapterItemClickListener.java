@@ -6,10 +6,10 @@ import com.torrabex.apps.invitation_card_maker_with_photo.activity.BackgroundAct
 
 /** Returns a background already in the cache folder at once, and downloads any other first. */
 public class AdapterItemClickListener implements View.OnClickListener {
-    public final BackgroundActivity.BackgroundBackgroundAdapter adapter;
+    public final BackgroundActivity.BackgroundAdapter adapter;
     public final int position;
 
-    public AdapterItemClickListener(BackgroundActivity.BackgroundBackgroundAdapter adapter, int position) {
+    public AdapterItemClickListener(BackgroundActivity.BackgroundAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,16 +5,16 @@ package unnamed;
  */
 public class RunTask implements Runnable {
 
-    public final Receiver s;
-    public final Payload e;
+    public final Receiver receiver;
+    public final Payload payload;
 
-    public RunTask(Receiver s, Payload e) {
-        this.s = s;
-        this.e = e;
+    public RunTask(Receiver receiver, Payload payload) {
+        this.receiver = receiver;
+        this.payload = payload;
     }
 
     @Override
     public void run() {
-        s.receive(e);
+        receiver.receive(payload);
     }
 }

@@ -351,10 +351,10 @@ public class AddImageActivity extends AppCompatActivity {
                         // Any failure while resolving or decoding the picked image, including a
                         // null path, ends in the toast instead of a sticker.
                         String realPathFromUri = getRealPathFromUri(data.getData(), activity);
-                        Bitmap decodeDnT = BitmapLoader.getInstance(this).loadBitmap(new File(realPathFromUri));
-                        BitmapDrawable drawable = new BitmapDrawable(getResources(), decodeDnT);
+                        Bitmap pickedBitmap = BitmapLoader.getInstance(this).loadBitmap(new File(realPathFromUri));
+                        BitmapDrawable drawable = new BitmapDrawable(getResources(), pickedBitmap);
 
-                        stickerView.addSticker(new BitmapSticker(drawable), 1f, 1f, 0, 2, decodeDnT);
+                        stickerView.addSticker(new BitmapSticker(drawable), 1f, 1f, 0, 2, pickedBitmap);
                     } catch (Exception e) {
 
                         Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
@@ -376,9 +376,9 @@ public class AddImageActivity extends AppCompatActivity {
      */
     public String getRealPathFromUri(Uri uri, Context context) {
         if (uri == null) return null;
-        String[] strArr = new String[]{"_data"};
+        String[] projection = new String[]{"_data"};
         ContentResolver contentResolver = context.getContentResolver();
-        try (Cursor query = contentResolver.query(uri, strArr, null, null, null)) {
+        try (Cursor query = contentResolver.query(uri, projection, null, null, null)) {
             if (query == null) return uri.getPath();
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
             query.moveToFirst();

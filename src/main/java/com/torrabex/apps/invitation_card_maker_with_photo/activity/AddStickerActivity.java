@@ -295,9 +295,9 @@ public class AddStickerActivity extends AppCompatActivity {
     public final void decodeDownloadedSticker() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // decodeFile returns null when the file is missing or is not an image.
-        Bitmap decodeDnT = BitmapFactory.decodeFile(stickerFilePath, options);
+        Bitmap decodedBitmap = BitmapFactory.decodeFile(stickerFilePath, options);
 
-        showStickerDialog(decodeDnT);
+        showStickerDialog(decodedBitmap);
     }
 
     public void startStickerDownload(String url) {
@@ -315,7 +315,7 @@ public class AddStickerActivity extends AppCompatActivity {
         showDownloadDialog();
     }
 
-    public void showStickerDialog(Bitmap decodeDnT) {
+    public void showStickerDialog(Bitmap decodedBitmap) {
         final Dialog dialog = new Dialog(this);
         // The feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -324,7 +324,7 @@ public class AddStickerActivity extends AppCompatActivity {
         SeekBar seekbar_color = dialog.findViewById(R.id.seekbar_color);
         TextView btn_ok = dialog.findViewById(R.id.btn_ok);
         ImageView img_sticker = dialog.findViewById(R.id.img_sticker);
-        stickerBitmap = decodeDnT;
+        stickerBitmap = decodedBitmap;
         img_sticker.setImageBitmap(stickerBitmap);
         seekbar_color.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -336,7 +336,7 @@ public class AddStickerActivity extends AppCompatActivity {
             // Each change passes the originally decoded bitmap, and stickerBitmap keeps whatever
             // was shown last.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap filter = applyColorTint(decodeDnT, progress);
+                Bitmap filter = applyColorTint(decodedBitmap, progress);
                 img_sticker.setImageBitmap(filter);
                 stickerBitmap = filter;
             }
@@ -387,10 +387,10 @@ public class AddStickerActivity extends AppCompatActivity {
         return formatMegabytes(downloadProgress) + "/" + formatMegabytes(totalProgress);
     }
 
-    public String formatMegabytes(long paramLong) {
+    public String formatMegabytes(long bytes) {
         // 1.048576E06 is 1024 × 1024 bytes, so 5242880 gives 5.00MB. Locale.ENGLISH keeps the dot
         // as the decimal separator.
-        return String.format(Locale.ENGLISH, "%.2fMB", paramLong / 1.048576E06);
+        return String.format(Locale.ENGLISH, "%.2fMB", bytes / 1.048576E06);
     }
 
     private class LoadStickerMenuTask extends AsyncTask<Void, Void, String> {
@@ -533,11 +533,11 @@ public class AddStickerActivity extends AppCompatActivity {
         public String doInBackground(Void... params) {
             try {
                 String result = "";
-                List<StringPair> wallParams = new ArrayList();
-                wallParams.add(new StringPair("id", "" + pageId));
-                wallParams.add(new StringPair("menu_id", "" + selectedMenu));
+                List<StringPair> nameValuePairs = new ArrayList();
+                nameValuePairs.add(new StringPair("id", "" + pageId));
+                nameValuePairs.add(new StringPair("menu_id", "" + selectedMenu));
 
-                String res = new ApiClient().postRequest(ApiClient.STICKER_LIST_URL, wallParams);
+                String res = new ApiClient().postRequest(ApiClient.STICKER_LIST_URL, nameValuePairs);
                 JSONObject jsonObject = new JSONObject(res);
 
                 String resultCode = jsonObject.getString("result");

@@ -87,7 +87,7 @@ public class BackgroundActivity extends AppCompatActivity {
     public TextView titleText;
 
     public RecyclerView recyclerView;
-    public BackgroundBackgroundAdapter adapter;
+    public BackgroundAdapter adapter;
     public StaggeredGridLayoutManager layoutManager;
     public boolean downloading = false;
 
@@ -133,13 +133,13 @@ public class BackgroundActivity extends AppCompatActivity {
      * 背景選択画面に使用するAdapterです
      * RecyclerViewを使用しています
      */
-    public class BackgroundBackgroundAdapter extends RecyclerView.Adapter<BackgroundBackgroundAdapter.BackgroundViewHolder> {
+    public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
         public ArrayList<String> items;
         public Activity activity;
 
         public String baseUrl = "";
 
-        public BackgroundBackgroundAdapter(Activity activity, ArrayList<String> items) {
+        public BackgroundAdapter(Activity activity, ArrayList<String> items) {
             this.items = items;
             this.activity = activity;
 
@@ -288,7 +288,7 @@ public class BackgroundActivity extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        public String doInBackground(Void[] paramArrayOfVoid) {
+        public String doInBackground(Void... params) {
             try {
                 ArrayList<StringPair> param = new ArrayList<StringPair>();
                 param.add(new StringPair("type", ApiClient.TYPE_CARD));
@@ -317,7 +317,7 @@ public class BackgroundActivity extends AppCompatActivity {
 
         public void onPostExecute(String result) {
             ProgressDialogHelper.dismiss();
-            adapter = new BackgroundBackgroundAdapter(BackgroundActivity.this, imageNames);
+            adapter = new BackgroundAdapter(BackgroundActivity.this, imageNames);
             AdapterWrapper adapterWrapper = AdapterWrapper.Builder.setAdapter(adapter).build();
             recyclerView.setAdapter(adapterWrapper);
             if (!"null".equals(result)) {

@@ -239,30 +239,30 @@ public class MyCreationActivity extends AppCompatActivity {
         public Activity context;
         public LayoutInflater inflater = null;
 
-        public MyPhotoAdapter(Activity context2, ArrayList<String> files) {
-            context = context2;
+        public MyPhotoAdapter(Activity activity, ArrayList<String> files) {
+            context = activity;
             imagePaths = files;
-            inflater = LayoutInflater.from(context2);
+            inflater = LayoutInflater.from(activity);
         }
 
         // Removes the file's media store entry, retrying with the absolute path if the canonical one matched nothing
-        public void deleteFromMediaStore(ContentResolver file, File fil) {
+        public void deleteFromMediaStore(ContentResolver resolver, File file) {
             String canonPath;
             try {
-                canonPath = fil.getCanonicalPath();
+                canonPath = file.getCanonicalPath();
             } catch (IOException e) {
-                canonPath = fil.getAbsolutePath();
+                canonPath = file.getAbsolutePath();
             }
             Uri uri = MediaStore.Files.getContentUri("external");
             // The DATA column stores a file path, so the canonical form is tried first and the
             // absolute form only if nothing matched.
-            final int result2 = file.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonPath});
-            if (result2 == 0) {
-                final String absolutePath = fil.getAbsolutePath();
+            final int deletedRows = resolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonPath});
+            if (deletedRows == 0) {
+                final String absolutePath = file.getAbsolutePath();
                 // A second query with the same string would match nothing again, so it runs only
                 // when the two paths differ.
                 if (!absolutePath.equals(canonPath))
-                    file.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
+                    resolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
             }
         }
 

@@ -228,8 +228,8 @@ public class ReadyTextActivity extends AppCompatActivity {
                 ArrayList<StringPair> params = new ArrayList<>();
                 params.add(new StringPair("type", ApiClient.READY_TEXT_TYPE));
                 params.add(new StringPair("id", ReadyTextActivity.this.cardData.getId()));
-                String parser = new ApiClient().postRequest(ApiClient.READY_TEXT_URL, params);
-                JSONObject jsonObject = new JSONObject(parser);
+                String response = new ApiClient().postRequest(ApiClient.READY_TEXT_URL, params);
+                JSONObject jsonObject = new JSONObject(response);
                 String result = jsonObject.getString("result");
 
                 // Only result "1" fills the list. Any other result leaves it empty, and

@@ -51,7 +51,7 @@ import unnamed.ScrapbookDoneListener;
 import unnamed.BackClickListener;
 import unnamed.EditorData;
 import unnamed.ScrapbookReadyTextListener;
-import unnamed.ScrapbookClickListener;
+import unnamed.ScrapbookStickerListener;
 import unnamed.FilterCatalog;
 import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.ScrapbookTextListener;
@@ -184,7 +184,7 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
         findViewById(R.id.layBack).setOnClickListener(new BackClickListener(this));
 
         findViewById(R.id.btnReadyText).setOnClickListener(new ScrapbookReadyTextListener(this));
-        findViewById(R.id.btnSticker).setOnClickListener(new ScrapbookClickListener(this));
+        findViewById(R.id.btnSticker).setOnClickListener(new ScrapbookStickerListener(this));
         findViewById(R.id.btnText).setOnClickListener(new ScrapbookTextListener(this));
         findViewById(R.id.btnFilter).setOnClickListener(new ScrapbookFilterListener(this));
     }
@@ -571,25 +571,25 @@ public class ScrapbookActivity extends SlidingMenuBaseActivity {
     }
 
     /**
-     * Always starts from baseBitmap. "black" blends the drawable resource i. Otherwise i == 0
-     * means the default filter, and any other i is a raw curve resource id.
+     * Always starts from baseBitmap. "black" blends the drawable resource resId. Otherwise resId == 0
+     * means the default filter, and any other resId is a raw curve resource id.
      */
-    public void applyBackgroundFilter(int i, String str) {
+    public void applyBackgroundFilter(int resId, String name) {
         ImageFilterProcessor imageFilterBuilder = new ImageFilterProcessor(this);
         imageFilterBuilder.setImage(baseBitmap);
 
-        if (str.equals("black")) {
+        if (name.equals("black")) {
             BlendFilter blackFilter = new BlackBlendFilter();
-            Bitmap image = BitmapFactory.decodeResource(getResources(), i);
+            Bitmap image = BitmapFactory.decodeResource(getResources(), resId);
             blackFilter.setBlendBitmap(image);
             imageFilterBuilder.setFilter(blackFilter);
-        } else if (i == 0) {
+        } else if (resId == 0) {
             DefaultFilter defaultFilter = new DefaultFilter();
             imageFilterBuilder.setFilter(defaultFilter);
         } else {
-            CurveFilter fillterInfluence = new CurveFilter();
-            fillterInfluence.loadCurve(getResources().openRawResource(i));
-            imageFilterBuilder.setFilter(fillterInfluence);
+            CurveFilter curveFilter = new CurveFilter();
+            curveFilter.loadCurve(getResources().openRawResource(resId));
+            imageFilterBuilder.setFilter(curveFilter);
         }
 
         currentBitmap = imageFilterBuilder.getFilteredBitmap();

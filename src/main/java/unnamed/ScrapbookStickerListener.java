@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torrabex.apps.invitation_card_maker_with_photo.activity.ScrapbookActivity;
 
-public class ScrapbookClickListener implements View.OnClickListener {
+public class ScrapbookStickerListener implements View.OnClickListener {
     public final ScrapbookActivity activity;
 
-    public ScrapbookClickListener(ScrapbookActivity activity) {
+    public ScrapbookStickerListener(ScrapbookActivity activity) {
         this.activity = activity;
     }
 
