@@ -382,8 +382,7 @@ public class AddImageActivity extends AppCompatActivity {
             if (query == null) return uri.getPath();
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
             query.moveToFirst();
-            String string = query.getString(columnIndexOrThrow);
-            return string;
+            return query.getString(columnIndexOrThrow);
         }
     }
 

@@ -400,7 +400,6 @@ public class AddStickerActivity extends AppCompatActivity {
         @Override
         public String doInBackground(Void... params) {
             try {
-                String result = "";
                 String res = new ApiClient().postRequest(ApiClient.STICKER_MENU_URL, new ArrayList<>());
                 JSONObject jsonObject = new JSONObject(res);
 
@@ -424,8 +423,7 @@ public class AddStickerActivity extends AppCompatActivity {
                         }
                     }
                 }
-                result = "null";
-                return result;
+                return "null";
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -532,7 +530,6 @@ public class AddStickerActivity extends AppCompatActivity {
         @Override
         public String doInBackground(Void... params) {
             try {
-                String result = "";
                 List<StringPair> nameValuePairs = new ArrayList();
                 nameValuePairs.add(new StringPair("id", "" + pageId));
                 nameValuePairs.add(new StringPair("menu_id", "" + selectedMenu));
@@ -552,8 +549,7 @@ public class AddStickerActivity extends AppCompatActivity {
                         }
                     }
                 }
-                result = "null";
-                return result;
+                return "null";
 
             } catch (Exception e) {
                 e.printStackTrace();

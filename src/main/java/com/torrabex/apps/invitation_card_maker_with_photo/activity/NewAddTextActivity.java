@@ -316,27 +316,27 @@ public class NewAddTextActivity extends Activity {
         ArrayList arrList = new ArrayList();
         int j = 0;
         while (j <= 360) {
-            arrList.add(Integer.valueOf(toHsvColor((float) j, 1.0f, 1.0f)));
+            arrList.add(toHsvColor(j, 1.0f, 1.0f));
             j += 20;
         }
         j = 0;
         while (j <= 360) {
             float hsvH = (float) j;
-            arrList.add(Integer.valueOf(toHsvColor(hsvH, 0.25f, 1.0f)));
-            arrList.add(Integer.valueOf(toHsvColor(hsvH, 0.5f, 1.0f)));
-            arrList.add(Integer.valueOf(toHsvColor(hsvH, 0.75f, 1.0f)));
+            arrList.add(toHsvColor(hsvH, 0.25f, 1.0f));
+            arrList.add(toHsvColor(hsvH, 0.5f, 1.0f));
+            arrList.add(toHsvColor(hsvH, 0.75f, 1.0f));
             j += 20;
         }
         j = 0;
         while (j <= 360) {
             float hsvH2 = (float) j;
-            arrList.add(Integer.valueOf(toHsvColor(hsvH2, 1.0f, 0.5f)));
-            arrList.add(Integer.valueOf(toHsvColor(hsvH2, 1.0f, 0.75f)));
+            arrList.add(toHsvColor(hsvH2, 1.0f, 0.5f));
+            arrList.add(toHsvColor(hsvH2, 1.0f, 0.75f));
             j += 20;
         }
         float i = 0.0f;
         while (i <= 1.0f) {
-            arrList.add(Integer.valueOf(toHsvColor(0.0f, 0.0f, i)));
+            arrList.add(toHsvColor(0.0f, 0.0f, i));
             i += 0.1f;
         }
         return arrList;

@@ -227,7 +227,7 @@ public class ReadyTextActivity extends AppCompatActivity {
             try {
                 ArrayList<StringPair> params = new ArrayList<>();
                 params.add(new StringPair("type", ApiClient.READY_TEXT_TYPE));
-                params.add(new StringPair("id", ReadyTextActivity.this.cardData.getId()));
+                params.add(new StringPair("id", cardData.getId()));
                 String response = new ApiClient().postRequest(ApiClient.READY_TEXT_URL, params);
                 JSONObject jsonObject = new JSONObject(response);
                 String result = jsonObject.getString("result");
@@ -238,10 +238,10 @@ public class ReadyTextActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        ReadyTextActivity.this.texts.add(object.getString("title"));
+                        texts.add(object.getString("title"));
                     }
                     // Shuffled so the order differs on each visit.
-                    Collections.shuffle(ReadyTextActivity.this.texts);
+                    Collections.shuffle(texts);
                 }
                 return "null";
             } catch (Exception e) {
@@ -254,8 +254,8 @@ public class ReadyTextActivity extends AppCompatActivity {
         public void onPostExecute(String str) {
             ProgressDialogHelper.dismiss();
             // The adapter holds the activity's own list, not a copy.
-            ReadyTextActivity.this.adapter = ReadyTextActivity.this.new QuotesAdapter(ReadyTextActivity.this, ReadyTextActivity.this.texts);
-            ReadyTextActivity.this.recyclerView.setAdapter(AdapterWrapper.Builder.setAdapter(ReadyTextActivity.this.adapter).build());
+            adapter = new QuotesAdapter(ReadyTextActivity.this, texts);
+            recyclerView.setAdapter(AdapterWrapper.Builder.setAdapter(adapter).build());
             if (!"null".equals(str)) {
                 Toast.makeText(ReadyTextActivity.this, getString(R.string.network_error_message), Toast.LENGTH_SHORT).show();
             }
