@@ -328,9 +328,9 @@ public class AddImageActivity extends AppCompatActivity {
                 // Cleared first so that request 8 only applies a bitmap that was set after this
                 // launch.
                 SharedState.backgroundBitmap = null;
-                Intent ii = new Intent(getApplicationContext(), BackgroundActivity.class);
-                ii.putExtra("cardData", cardData);
-                startActivityForResult(ii, 8);
+                Intent backgroundIntent = new Intent(getApplicationContext(), BackgroundActivity.class);
+                backgroundIntent.putExtra("cardData", cardData);
+                startActivityForResult(backgroundIntent, 8);
                 break;
             case 7:
                 Intent intent = new Intent(activity, ScrapbookActivity.class);

@@ -392,10 +392,10 @@ public class CardSelectionActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(CardSelectionActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_downloading, null);
-        float padding = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // The four sizes are scaled by display density; at density 2.0 they become 38, 10, 28 and
         // 10 pixels.
-        alertDialog.setView(dialogView, (int) (padding * 19), (int) (padding * 5), (int) (padding * 14), (int) (padding * 5));
+        alertDialog.setView(dialogView, (int) (density * 19), (int) (density * 5), (int) (density * 14), (int) (density * 5));
         alertDialog.setTitle("Downloading");
         alertDialog.setCancelable(false);
         alertDialog.setPositiveButton("Cancel", new DownloadCancelListener(this));
@@ -426,18 +426,18 @@ public class CardSelectionActivity extends AppCompatActivity {
                 DownloadManager.resume(downloadId);
 
             } else {
-                DownloadRequest prDownloader = DownloadManager.download(downloadUrl, folderPath, fileName)
+                DownloadRequest request = DownloadManager.download(downloadUrl, folderPath, fileName)
                         .build();
 
-                prDownloader.setOnStartListener(new ProgressHideListener(this));
-                prDownloader.setOnPauseListener(new DownloadPauseListener(this));
-                prDownloader.setOnCancelListener(new DownloadCancelListener(this));
-                prDownloader.setOnProgressListener(new DownloadProgressListener(this));
+                request.setOnStartListener(new ProgressHideListener(this));
+                request.setOnPauseListener(new DownloadPauseListener(this));
+                request.setOnCancelListener(new DownloadCancelListener(this));
+                request.setOnProgressListener(new DownloadProgressListener(this));
 
                 // All listeners are attached before this last call, whose return value becomes
                 // downloadId. The next showDownloadDialog reads it to choose between continuing
                 // the old request and starting a new one.
-                downloadId = prDownloader.start(new DownloadCompleteListener(this));
+                downloadId = request.start(new DownloadCompleteListener(this));
             }
         }
     }
