@@ -130,7 +130,7 @@ public class NewAddTextActivity extends Activity {
 
     public void showAddTextDialog() {
         dialog = new Dialog(this);
-        // It must be requested before setContentView or the dialog throws.
+        // The feature must be requested before setContentView or the dialog throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_text);
         // A fully transparent drawable replaces the default dialog frame.
