@@ -336,7 +336,7 @@ public class AddStickerActivity extends AppCompatActivity {
             // Each change passes the originally decoded bitmap, and stickerBitmap keeps whatever
             // was shown last.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap filter = applyColorTint(decodedBitmap, progress);
+                Bitmap filter = applyOpacity(decodedBitmap, progress);
                 img_sticker.setImageBitmap(filter);
                 stickerBitmap = filter;
             }
@@ -351,7 +351,7 @@ public class AddStickerActivity extends AppCompatActivity {
      * alpha. For example, i = 128 gives 0x80000000, about half opacity. 255 leaves the bitmap
      * unchanged, 0 makes it fully transparent, and 256 wraps to 0.
      */
-    public final Bitmap applyColorTint(Bitmap bitmap, int i) {
+    public final Bitmap applyOpacity(Bitmap bitmap, int i) {
         Bitmap copy;
         // A mutable bitmap is changed in place, so repeated calls compound. An immutable one is
         // copied first, so each call starts from the caller's pixels.
